@@ -1,0 +1,9 @@
+package com.dortaza.guchuang.event;
+
+/**
+ * Carries no data; receivers can only act on the fact that it was posted.
+ */
+public class FreeBoxOpenEvent {
+    public FreeBoxOpenEvent() {
+    }
+}

@@ -1,0 +1,10 @@
+package com.dortaza.guchuang.event;
+
+/**
+ * Carries no data; receivers can only act on the fact that it was posted.
+ */
+public class FreeNumberEvent {
+
+    public FreeNumberEvent() {
+    }
+}

@@ -1,0 +1,75 @@
+package com.dortaza.guchuang.rxjava;
+
+import com.dortaza.guchuang.bean.InitEntity;
+import com.dortaza.guchuang.net.JavaHttpRequest;
+import com.dortaza.guchuang.net.callback.BaseResponse;
+import com.dortaza.guchuang.net.callback.HttpCallback;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.AsyncSubject;
+
+@SuppressWarnings({"CanBeFinal", "unchecked", "unused"})
+public class InitDataFactory {
+
+    // Holds the subject of the latest request. It is null until the first subscribe or refresh,
+    // and again after onDestroy.
+    private static AsyncSubject<InitEntity> subject;
+    private static InitEntity initEntity = new InitEntity();
+
+    public static InitEntity setInitEntity(InitEntity initEntity2) {
+        initEntity = initEntity2;
+        return initEntity;
+    }
+
+    public static AsyncSubject getSubject() {
+        return subject;
+    }
+
+    public static InitEntity getInitEntity() {
+        return initEntity;
+    }
+
+    public static void onDestroy() {
+        subject = null;
+    }
+
+    public static void refreshDate() {
+        subject = request();
+    }
+
+    // The subject is assigned before the request starts. The callback looks it up through
+    // getSubject() when it fires, so it emits into whichever subject is current at that moment.
+    private static AsyncSubject<InitEntity> request(){
+        subject = AsyncSubject.create();
+        JavaHttpRequest.getInitInfo(new HttpCallback<InitEntity>() {
+            @Override
+            public void onSuccess(BaseResponse<InitEntity> response) {
+                if (response.getObject()!=null) {
+                    setInitEntity(response.getObject());
+                    // An AsyncSubject hands out only its last value, and only after onComplete, so
+                    // onComplete must follow onNext.
+                    getSubject().onNext(response.getObject());
+                    getSubject().onComplete();
+                }else {
+                    getSubject().onError(new Exception(""));
+                }
+            }
+
+            @Override
+            public void onFailed(int code, String message) {
+            }
+        });
+        return subject;
+    }
+
+    public static void subscribe(EventObserver<InitEntity> observer) {
+        // A subject that already holds a value is reused, and later subscribers get the cached
+        // entity without a new request.
+        if (subject == null || !subject.hasValue()) {
+            subject = request();
+        }
+        subject.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+    }
+}
