@@ -61,7 +61,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         List<Fragment> fragmentList = fragmentManager.getFragments();
         if (ObjectUtils.isNotEmpty(fragmentList)) {
             for (Fragment fragment : fragmentList) {
-                isFragmentBackHandled(fragment);
+                if (isFragmentBackHandled(fragment)) return true;
             }
         }
         return false;

@@ -49,6 +49,8 @@ public abstract class BaseFragment extends Fragment {
 
     private boolean mNeedHideSoft;
 
+    private boolean dataLoaded;
+
     private String platform = "platform";
     private String sandroid = "android";
 
@@ -154,6 +156,10 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    public void pop() {
+        removeFragment2();
+    }
+
     public void showLoading() {
         showLoadingMessage("加载中...");
     }
@@ -241,6 +247,10 @@ public abstract class BaseFragment extends Fragment {
         // Passes the cached contentView and runs every time the view is created, including reuse.
         initView(contentView);
         initData();
+        if (!dataLoaded) {
+            dataLoaded = true;
+            loadData();
+        }
     }
 
     /**
@@ -255,6 +265,12 @@ public abstract class BaseFragment extends Fragment {
     public void initData() {
     }
 
+    /**
+     * 加载数据，视图首次创建后调用一次
+     */
+    public void loadData() {
+    }
+
     public void restoreState(Bundle savedInstanceState) {
     }
 
@@ -262,7 +278,7 @@ public abstract class BaseFragment extends Fragment {
         if (rxPopup == null) {
             rxPopup = new RxPopup() {
                 @Override
-                public void bindView(@NotNull View popupView) {
+                public void onViewCreated(@NotNull View popupView) {
                     setCancelable(true);
                     setText(R.id.tv_message, message);
                 }

@@ -571,4 +571,14 @@ public class UserEntity implements Serializable {
     public void setStatus(int status) {
         this.status = status;
     }
+
+    private int discount_number;
+
+    public int getDiscount_number() {
+        return discount_number;
+    }
+
+    public void setDiscount_number(int discount_number) {
+        this.discount_number = discount_number;
+    }
 }

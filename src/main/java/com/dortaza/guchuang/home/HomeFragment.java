@@ -199,7 +199,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onSuccess(UserEntity userEntity) {
                 // The cast assumes the host activity is a MainActivity.
-                MainActivity activity = (MainActivity) getHostActivity();
+                MainActivity activity = (MainActivity) getBaseActivity();
                 if (userEntity.getIs_charge_cards() == 1) {
                     activity.openCard();
                 } else {

@@ -440,6 +440,17 @@ public class JavaHttpRequest {
         ObservableDecorator.decorate(RetrofitUtil.getApiService(ApiService.class).getChargeCards(params))
                 .subscribe(subscriber);
     }
+
+    /**
+     * Card code from the buy-XP popup, redeemed on v1/charge_cards as RedeemFragment does.
+    */
+    public static void getReedeCode(String code, SimpleCallback subscriber) {
+        Map<String, String> params = new HashMap<>();
+        params.put("card_no", code);
+        initParams(params);
+        ObservableDecorator.decorate(RetrofitUtil.getApiService(ApiService.class).getChargeCards(params))
+                .subscribe(subscriber);
+    }
     public static void getMoneyPrice(HttpCallback<AllGoodsEntrity> subscriber) {
         Map<String, String> params = new HashMap<>();
         initParams(params);

@@ -116,7 +116,7 @@ public class ReceivAddressFragment extends BaseTitleFragment {
                 // does nothing.
                 if (ObjectUtils.isEmpty(content)) {
                     EventBus.getDefault().post(new AddressSelectEvent(listAdapter.getData().get(position)));
-                    closeFragment();
+                    removeFragment2();
                 }
             }
 

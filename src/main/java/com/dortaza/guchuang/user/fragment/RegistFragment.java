@@ -88,12 +88,12 @@ public class RegistFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void onFailed(String tip) {
                 ToastUtil.showToastWarning(tip);
-                dismissLoading();
+                dismissPopup();
             }
 
             @Override
             public void onSuccess(UserEntity data) {
-                dismissLoading();
+                dismissPopup();
             }
         });
         // initData must run before onActivityResult and the facebook click, which both use this

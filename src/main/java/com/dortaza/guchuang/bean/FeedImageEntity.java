@@ -1,0 +1,9 @@
+package com.dortaza.guchuang.bean;
+
+import java.io.Serializable;
+
+public class FeedImageEntity implements Serializable {
+
+    public FeedImageEntity() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.dortaza.guchuang.bean;
+
+import java.io.Serializable;
+
+public class NewUserEntity implements Serializable {
+
+    public NewUserEntity() {
+    }
+}

@@ -1,0 +1,30 @@
+package com.dortaza.guchuang.rxjava.rxpopup;
+
+import android.app.Activity;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.dortaza.guchuang.bean.UserEntity;
+import com.dortaza.guchuang.net.JavaHttpRequest;
+import com.dortaza.guchuang.rxjava.EventObserver;
+
+/**
+ * Receives the current user after a share tap and only asks for the referral code. The share popup
+ * opens from the nested callback.
+ */
+public class RxPopupOpenBoxShareObserver extends EventObserver<UserEntity> {
+        public final RxPopupOpenBox this$0;
+        public final Activity val$activity;
+        public final FragmentManager val$fragmentManager;
+
+        public RxPopupOpenBoxShareObserver(RxPopupOpenBox popup, Activity activity, FragmentManager fragmentManager) {
+            this.this$0 = popup;
+            this.val$activity = activity;
+            this.val$fragmentManager = fragmentManager;
+        }
+
+        @Override
+        public  void onSuccess(UserEntity userEntity) {
+            JavaHttpRequest.getUserReferralInit(new RxPopupOpenBoxShareCallback(this, userEntity));
+        }
+    }

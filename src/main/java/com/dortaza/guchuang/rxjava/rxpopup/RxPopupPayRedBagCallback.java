@@ -1,0 +1,82 @@
+package com.dortaza.guchuang.rxjava.rxpopup;
+
+import android.text.Html;
+
+import com.blankj.utilcode.util.ObjectUtils;
+import com.dortaza.guchuang.bean.RedBagEntrity;
+import com.dortaza.guchuang.bean.UserEntity;
+import com.dortaza.guchuang.event.RedBagIdEvent;
+import com.dortaza.guchuang.net.callback.BaseResponse;
+import com.dortaza.guchuang.net.callback.HttpCallback;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class RxPopupPayRedBagCallback extends HttpCallback<RedBagEntrity> {
+    public final RxPopupPayRedBagObserver this$0;
+    public final UserEntity userEntity;
+
+    public RxPopupPayRedBagCallback(final RxPopupPayRedBagObserver this$0, final UserEntity userEntity) {
+        this.this$0 = this$0;
+        this.userEntity = userEntity;
+    }
+
+    @Override
+    public void onSuccess(BaseResponse<RedBagEntrity> response) {
+        // Money stays 0 when no coupons come back, so the check below weighs price against balance
+        // alone.
+        double money = 0.0;
+        if (ObjectUtils.isNotEmpty(response.getPagerEntity().getPagerList())) {
+            List<RedBagEntrity> list = response.getPagerEntity().getPagerList();
+            if (list.size() == 0) {
+                RxPopupManager.getTvRedbagName().setText(Html.fromHtml("Coupon：<font color='#999999'>(" + "No red envelopes" + ")</font>"));
+                RxPopupManager.getTvRedbagMoney().setText("");
+            } else {
+
+
+                if (list.size() == 1) {
+                    RxPopupManager.getTvRedbagName().setText(Html.fromHtml("Coupon：<font color='#999999'>(Available for over $" + list.get(0).getLimit_price() + ")</font>"));
+                    RxPopupManager.getTvRedbagMoney().setText("-$" + list.get(0).getMoney());
+                    money = list.get(0).getMoney();
+                    EventBus.getDefault().post(new RedBagIdEvent("红包id", list.get(0).getId(), 0.0));
+                } else {
+                    // With several coupons the largest money wins, along with its limit price.
+                    // Ties keep the earlier one: 5, 8, 8 picks the first 8. Unlike the
+                    // single-coupon case, no event is posted.
+                    money = list.get(0).getMoney();
+                    int price = list.get(0).getLimit_price();
+                    for (RedBagEntrity entity : list) {
+                        if (money < entity.getMoney()) {
+                            money = entity.getMoney();
+                            price = entity.getLimit_price();
+                        }
+                    }
+                    RxPopupManager.getTvRedbagName().setText(Html.fromHtml("Coupon：<font color='#999999'>(Available for over $" + price + ")</font>"));
+                    RxPopupManager.getTvRedbagMoney().setText("-$" + money);
+                }
+
+                // A blank entry is appended, so the picker list has one more row than the server
+                // sent.
+                RedBagEntrity redBagEntrity = new RedBagEntrity();
+                list.add(redBagEntrity);
+
+                this$0.goldSelect.setOnClickListener(v -> RxPopupManager.showRedbagList(list, this$0.fragmentManager, this$0.activity, RxPopupManager.getTvRedbagName(), RxPopupManager.getTvRedbagMoney()));
+            }
+
+        }
+        Double rateMoney = money;
+        Double userMoney = userEntity.getMoney();
+        // The full price is deducted only if coupon plus price is strictly below the balance;
+        // otherwise the whole balance is. With coupon 2 and price 10, a balance of 15 deducts 10
+        // and a balance of 12 deducts 12.
+        if ((rateMoney + this$0.recommendEntity.getPrice()) < userMoney) {
+            this$0.llRedbag.setText(Html.fromHtml("Balance deduction：<font color='#db3232'>" + "$" + this$0.recommendEntity.getPrice() + "</font>"));
+            EventBus.getDefault().post(new RedBagIdEvent("抵扣金额",0, this$0.recommendEntity.getPrice()));
+
+        } else {
+            this$0.llRedbag.setText(Html.fromHtml("Balance deduction：<font color='#db3232'>" + userMoney + "</font>"));
+            EventBus.getDefault().post(new RedBagIdEvent("抵扣金额",0, userMoney));
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.dortaza.guchuang.rxjava.rxpopup;
+
+import android.text.Html;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.dortaza.guchuang.bean.RedBagEntrity;
+import com.dortaza.guchuang.event.RedBagIdEvent;
+import com.dortaza.guchuang.home.adapter.DialogRedBagAdapter;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class RxPopupRedBagListItemClick extends OnItemClickListener {
+    public final RxPopupRedBagList this$0;
+    public final DialogRedBagAdapter bagAdapter;
+
+    public RxPopupRedBagListItemClick(final RxPopupRedBagList this$0, final DialogRedBagAdapter bagAdapter) {
+        this.this$0 = this$0;
+        this.bagAdapter = bagAdapter;
+    }
+
+    @Override
+    public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+        // Single selection: clear every flag, mark the tapped row, then redraw the whole list.
+        for (RedBagEntrity data : bagAdapter.getData()) {
+            data.setSelect(false);
+        }
+        bagAdapter.getData().get(position).setSelect(true);
+        bagAdapter.notifyDataSetChanged();
+        // A limit price of -1 marks the no-coupon row. Picking it clears the labels and posts id
+        // 0.
+        if (bagAdapter.getData().get(position).getLimit_price() == -1) {
+            this$0.tvRedbagName.setText(Html.fromHtml("Coupon：<font color='#999999'>(No red envelopes)</font>"));
+            this$0.tvBagEntrityList.setText("");
+            EventBus.getDefault().post(new RedBagIdEvent("红包id", 0, 0.0));
+        } else {
+            this$0.tvRedbagName.setText(Html.fromHtml("Coupon：<font color='#999999'>(Available for over $" + bagAdapter.getData().get(position).getLimit_price() + ")</font>"));
+            this$0.tvBagEntrityList.setText("-\u00A5" + bagAdapter.getData().get(position).getMoney());
+            // The id comes from redBagList, not adapter data, so both must share the same order
+            // and length.
+            EventBus.getDefault().post(new RedBagIdEvent("红包id", ((RedBagEntrity) this$0.redbagMoneyList.get(position)).getId(), 0.0));
+        }
+    }
+}

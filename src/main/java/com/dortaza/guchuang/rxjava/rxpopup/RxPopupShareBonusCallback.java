@@ -1,0 +1,27 @@
+package com.dortaza.guchuang.rxjava.rxpopup;
+
+import com.dortaza.guchuang.bean.UserEntity;
+import com.dortaza.guchuang.bean.UserReferralEntity;
+import com.dortaza.guchuang.net.callback.BaseResponse;
+import com.dortaza.guchuang.net.callback.HttpCallback;
+import com.dortaza.guchuang.rxjava.InitDataFactory;
+
+public class RxPopupShareBonusCallback extends HttpCallback<UserReferralEntity> {
+    public final RxPopupShareBonusObserver this$1;
+    public final UserEntity userEntity;
+
+    public RxPopupShareBonusCallback(final RxPopupShareBonusObserver this$1, final UserEntity userEntity) {
+        this.this$1 = this$1;
+        this.userEntity = userEntity;
+    }
+
+    @Override
+    public void onSuccess(BaseResponse<UserReferralEntity> userReferralEntity) {
+        UserReferralEntity referralEntity = userReferralEntity.getObject();
+        // The link is share_the_copy plus a query. For example, base "B", code "X7" and id 42 give
+        // "B?platform=android&invcode=X7&id=42". The activity comes from RxPopupShareBonus, which
+        // is already dismissed.
+        RxPopupManager.showShare(this$1.this$1.this$0.activity, this$1.this$1.this$0.fragmentManager, InitDataFactory.getInitEntity().getShare_title(), InitDataFactory.getInitEntity().getShare_the_copy() + "?platform=android"
+                + "&invcode=" + referralEntity.getCode() + "&id=" + userEntity.getId(), "");
+    }
+}
