@@ -67,3 +67,14 @@ rm -f "$apk"
   --extra-packages "$extra" \
   -J "$gen" \
   -F "$apk"
+
+# aapt v1 refuses non-ASCII asset names (the app loads font/字魂5号-无外润黑体.ttf): add src/main/assets to the apk as is.
+python3 - "$BASEDIR/src/main/assets" "$apk" <<'PY'
+import os, sys, zipfile
+root, apk = sys.argv[1], sys.argv[2]
+with zipfile.ZipFile(apk, "a") as z:
+    for d, _, files in os.walk(root):
+        for f in files:
+            path = os.path.join(d, f)
+            z.write(path, "assets/" + os.path.relpath(path, root).replace(os.sep, "/"), zipfile.ZIP_STORED)
+PY

@@ -324,6 +324,10 @@ public class No_DeliverGoodsFrgment extends BaseTitleFragment {
         });
     }
 
+    public void refreshData() {
+        listUtil.refreshList();
+    }
+
     private void getData() {
         // Page 1 is a fresh load, so the selection summary and the select-all state start over.
         if (listUtil.getMPageNum() == 1) {

@@ -1,0 +1,101 @@
+package com.dortaza.guchuang;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import apistub.ApiServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helpers: the API stand-in, settling the looper with the app's background calls, reading and drawing screens. */
+public final class Screens {
+    public static ApiServer server;
+
+    private Screens() {
+    }
+
+    /** One server per class loader (Robolectric sandbox); the app reads its URL from guchuang.api.url. */
+    public static ApiServer startServer() {
+        if (server == null) {
+            server = ApiServer.start();
+            System.setProperty("guchuang.api.url", server.baseUrl());
+        }
+        return server;
+    }
+
+    /** Runs the main looper and waits for the app's background requests until nothing more happens. */
+    public static void settle() {
+        for (int i = 0; i < 12; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(120));
+            try {
+                Thread.sleep(60);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String describe(Activity activity) {
+        StringBuilder out = new StringBuilder("screen: ").append(activity.getClass().getSimpleName());
+        if (activity instanceof FragmentActivity) {
+            fragments(((FragmentActivity) activity).getSupportFragmentManager(), out);
+        }
+        out.append("\ntexts:");
+        texts(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void fragments(FragmentManager fm, StringBuilder out) {
+        for (Fragment f : fm.getFragments()) {
+            if (f.isVisible()) {
+                out.append("\nfragment: ").append(f.getClass().getSimpleName());
+                fragments(f.getChildFragmentManager(), out);
+            }
+        }
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append("\n  ").append(((TextView) view).getText().toString().replace('\n', ' '));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) texts(group.getChildAt(i), out);
+        }
+    }
+
+    /** All texts shown in the view tree, for assertions. */
+    public static String shownText(View root) {
+        StringBuilder out = new StringBuilder();
+        texts(root, out);
+        return out.toString();
+    }
+
+    public static File screenshot(Activity activity, File dir, String name) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView().getRootView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        dir.mkdirs();
+        File png = new File(dir, name + ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return png;
+    }
+}
