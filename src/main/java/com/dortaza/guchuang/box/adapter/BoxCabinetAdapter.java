@@ -114,7 +114,7 @@ public class BoxCabinetAdapter extends BaseQuickAdapter<BoxCabinetEntity, BaseVi
                 show_hide1.setSelected(!show_hide1.isSelected());
                 rv_data.setVisibility(show_hide1.isSelected() ? View.VISIBLE : View.GONE);
             });
-            rv_data.addOnItemTouchListener(new OnItemClickListener() {
+            rv_data.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
                 public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // Single choice: clear every flag, mark the tapped size, then store its id on
