@@ -1,6 +1,11 @@
 package com.dortaza.guchuang;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -11,6 +16,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,11 +35,19 @@ public final class Screens {
     private Screens() {
     }
 
-    /** One server per class loader (Robolectric sandbox); the app reads its URL from guchuang.api.url. */
-    public static ApiServer startServer() {
+    /**
+     * The host's part before an activity starts: the API stand-in (one per Robolectric sandbox; the app reads its URL
+     * from guchuang.api.url) and the content providers that the manifest declares, which Android creates with the app.
+     */
+    public static ApiServer boot() throws Exception {
         if (server == null) {
             server = ApiServer.start();
             System.setProperty("guchuang.api.url", server.baseUrl());
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : info.providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
         }
         return server;
     }
