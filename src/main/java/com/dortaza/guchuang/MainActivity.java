@@ -22,6 +22,7 @@ import com.dortaza.guchuang.net.callback.HttpCallback;
 import com.dortaza.guchuang.rxjava.InitDataFactory;
 import com.dortaza.guchuang.rxjava.UserDataFactory;
 import com.dortaza.guchuang.rxjava.rxpopup.RxPopupManager;
+import com.dortaza.guchuang.store.StoreFragment;
 import com.dortaza.guchuang.user.UserFragment;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.gyf.barlibrary.ImmersionBar;
@@ -98,7 +99,7 @@ public class MainActivity extends BaseActivity {
         bottomtabbar = (BottomTabBar) findViewById(R.id.bottomtabbar);
         img_card = (ImageView) findViewById(R.id.img_card);
 
-        // Tab positions are 0 Home, 1 Boxes and 2 Account. TabEvent positions index into this
+        // Tab positions are 0 Home, 1 Boxes, 2 Account and 3 Store. TabEvent positions index into this
         // order, so reordering the tabs changes which tab an event selects.
         bottomtabbar.init(getSupportFragmentManager())
                 .setImgSize(24, 24)
@@ -107,6 +108,7 @@ public class MainActivity extends BaseActivity {
                 .addTabItem("Home", R.mipmap.icon_home_select, R.mipmap.icon_home_unselect, HomeFragment.class)
                 .addTabItem("Boxes", R.mipmap.icon_box_select, R.mipmap.icon_box_unselect, BoxFragment.class)
                 .addTabItem("Account", R.mipmap.icon_my_select, R.mipmap.icon_my_unselect, UserFragment.class)
+                .addTabItem("Store", R.mipmap.icon_store_select, R.mipmap.icon_store_unselect, StoreFragment.class)
                 .isShowDivider(false)
                 .setTabBarBackgroundColor(getResources().getColor(R.color.color_0d0d0d))
                 .setOnTabChangeListener((position, label, view) -> ImmersionBar.with(MainActivity.this)

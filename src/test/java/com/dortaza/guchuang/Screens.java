@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -19,10 +20,15 @@ import androidx.fragment.app.FragmentManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+
+import com.dortaza.guchuang.bean.model.LoginModel;
+import com.dortaza.guchuang.rxjava.InitDataFactory;
+import com.dortaza.guchuang.rxjava.UserDataFactory;
 
 import apistub.ApiServer;
 
@@ -49,7 +55,19 @@ public final class Screens {
         for (ProviderInfo provider : info.providers) {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
         }
+        UserDataFactory.onDestroy();
+        InitDataFactory.onDestroy();
         return server;
+    }
+
+    /** Signs a new account in as the login page would leave it: token saved, user loaded. */
+    public static String login(String email) {
+        LoginModel model = LoginModel.getInstance();
+        model.setToken(server.state().addUser(email, "secret1"));
+        model.save();
+        UserDataFactory.refreshUserDate();
+        settle();
+        return email;
     }
 
     /** Runs the main looper and waits for the app's background requests until nothing more happens. */
@@ -100,6 +118,23 @@ public final class Screens {
         StringBuilder out = new StringBuilder();
         texts(root, out);
         return out.toString();
+    }
+
+    /** The text of the latest toast; the app's toasts carry their text in a custom view. */
+    public static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        if (toast.getView() == null) return ShadowToast.getTextOfLatestToast();
+        StringBuilder out = new StringBuilder();
+        allTexts(toast.getView(), out);
+        return out.toString().trim();
+    }
+
+    private static void allTexts(View view, StringBuilder out) {
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append(' ');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) allTexts(((ViewGroup) view).getChildAt(i), out);
+        }
     }
 
     public static File screenshot(Activity activity, File dir, String name) throws Exception {
