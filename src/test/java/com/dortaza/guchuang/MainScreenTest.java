@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortaza.guchuang.bean.model.BaseModelUtil;
 import com.dortaza.guchuang.bean.model.LoginModel;
@@ -185,12 +184,11 @@ public class MainScreenTest {
         try (ActivityController<MainActivity> controller = main()) {
             List<DialogFragment> shown = popups(controller.get());
             assertEquals(2, shown.size());
-            int rows = 0;
+            String offers = "";
             for (DialogFragment popup : shown) {
-                RecyclerView list = popup.getView().findViewById(R.id.rv_list);
-                rows += list.getAdapter().getItemCount();
+                offers += Screens.shownText(popup.getDialog().getWindow().getDecorView());
             }
-            assertEquals(3, rows);
+            assertTrue(offers, offers.contains("$2 off over 10") && offers.contains("$5 off over 30") && offers.contains("Free $3 Over $20"));
             for (DialogFragment popup : shown) {
                 popup.getView().findViewById(R.id.receive).performClick();
                 Screens.settle();
