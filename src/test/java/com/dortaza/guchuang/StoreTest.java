@@ -86,6 +86,7 @@ public class StoreTest {
             openTab(main, "Store", StoreFragment.class);
             tapBanner(pager, 5);
             assertTrue(shown(main, UserFragment.class));
+            openTab(main, "Store", StoreFragment.class);
             tapBanner(pager, 7);
             assertTrue(shown(main, StoreFragment.class));
             shadowOf(main).clearNextStartedActivities();
