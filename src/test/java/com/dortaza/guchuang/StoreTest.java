@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.SuperKotlin.pictureviewer.ImagePagerActivity;
 import com.dortaza.guchuang.bean.AreaListEntity;
 import com.dortaza.guchuang.bean.model.BaseModelUtil;
 import com.dortaza.guchuang.bean.model.TypeContent;
@@ -149,7 +148,7 @@ public class StoreTest {
     }
 
     @Test
-    public void goodsDetailShowsTheItemAndOpensItsPicture() {
+    public void goodsDetailShowsTheItem() {
         try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
             View store = openTab(c.get(), "Store", StoreFragment.class).getView();
             row(store.findViewById(R.id.rv_goods), 1).performClick();
@@ -160,11 +159,6 @@ public class StoreTest {
                 String text = Screens.shownText(d.get().getWindow().getDecorView());
                 assertTrue(text, text.contains("Trail Running Shoes") && text.contains("$89") && text.contains("$8")
                         && text.contains("Grippy trail shoes for any weather."));
-                d.get().findViewById(R.id.img).performClick();
-                Intent viewer = shadowOf(d.get()).getNextStartedActivity();
-                assertEquals(ImagePagerActivity.class.getName(), viewer.getComponent().getClassName());
-                assertEquals(Screens.server.baseUrl() + "img/s502.png", viewer.getStringArrayListExtra(ImagePagerActivity.EXTRA_LIST).get(0));
-
                 d.get().findViewById(R.id.ll_checkout).performClick();
                 assertEquals(TypeContent.LOGIN, shadowOf(d.get()).getNextStartedActivity().getSerializableExtra("type"));
             }

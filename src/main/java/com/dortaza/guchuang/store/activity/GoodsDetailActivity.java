@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.SuperKotlin.pictureviewer.ImagePagerActivity;
-import com.SuperKotlin.pictureviewer.PictureConfig;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.dortaza.guchuang.R;
@@ -27,7 +25,6 @@ import com.dortaza.guchuang.utils.DoubleTrans;
 import com.dortaza.guchuang.utils.GlideImageLoader;
 import com.gyf.barlibrary.ImmersionBar;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -63,7 +60,6 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         // A missing extra gives 0, which is still sent as the goods id.
         id = getIntent().getIntExtra("id", 0);
         img = findViewById(R.id.img);
-        img.setOnClickListener(this);
         close = findViewById(R.id.close);
         close.setOnClickListener(this);
         name = findViewById(R.id.name);
@@ -112,13 +108,6 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.close:
                 finish();
-                break;
-            case R.id.img:
-                if (ObjectUtils.isNotEmpty(bean)) {
-                    ArrayList<String> pictures = new ArrayList<>();
-                    pictures.add(bean.getImg());
-                    ImagePagerActivity.startActivity(this, new PictureConfig.Builder().setListData(pictures).setPosition(0).needDownload(false).build());
-                }
                 break;
             case R.id.ll_checkout:
                 // Users who are not logged in are sent to the login page instead of checkout.
