@@ -15,7 +15,7 @@ import java.util.stream.Collectors;
 
 /**
  * Server state. answer() runs one v1/ request; the public methods below it are the test hooks
- * (lastEmailCode, addUser, credit, markPaid, addCdk, addChargeCard, addToCabinet, setOrderStatus,
+ * (lastEmailCode, addUser, credit, markPaid, addCdk, addChargeCard, addCollect, addToCabinet, setOrderStatus,
  * replyFeedback, setting, setSeed, balance, xp, cabinet, orders, order, lastOrderNum).
  */
 public class State {
@@ -182,6 +182,7 @@ public class State {
             case "v1/ranking_list_info": return ranking(p);
             case "v1/ranking_list_goods": return rankingGoods(p);
             // feedback
+            case "v1/upload_img": return obj("url", upload(me(token), file, fileName));
             case "v1/feedback_add": return feedbackAdd(me(token), p);
             case "v1/feedback": return pager(recent(me(token).feedback, 0), p);
             case "v1/feedback_get": return feedback(me(token), p.get("id"), true);
@@ -294,13 +295,17 @@ public class State {
     }
 
     private Object headImg(User u, byte[] file, String fileName) {
+        u.headImg = upload(u, file, fileName);
+        msg = "Your avatar has been updated";
+        return obj("url", u.headImg);
+    }
+
+    private String upload(User u, byte[] file, String fileName) {
         if (file == null || file.length == 0) throw new Fail(400, "Please choose a picture");
         String ext = fileName != null && fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.')) : ".png";
         String name = "u" + u.id + "_" + (++seq) + ext.toLowerCase(Locale.ROOT);
         files.put(name, file);
-        u.headImg = base + "upload/" + name;
-        msg = "Your avatar has been updated";
-        return obj("url", u.headImg);
+        return base + "upload/" + name;
     }
 
     private JSONObject userJson(User u) {
@@ -1122,6 +1127,12 @@ public class State {
     /** A one-use gift card that adds money to the balance of whoever redeems it. */
     public synchronized void addChargeCard(String code, double money) {
         giftCards.put(code, obj("card_no", code, "money", money, "user_id", 0));
+    }
+
+    /** Adds a box to the user's collection (collect_list). */
+    public synchronized void addCollect(String email, int boxId) {
+        if (!boxes.containsKey(boxId)) throw new IllegalArgumentException("no box " + boxId);
+        user(email).collects.add(boxId);
     }
 
     /** Puts a catalogue goods item in the user's cabinet; answers its cabinet (sark) id. */

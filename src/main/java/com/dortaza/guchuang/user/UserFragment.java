@@ -310,7 +310,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                 } else {
                     for (int i = 1; i <= list.size(); i++) {
                         if (i < 5) {
-                            list2.add(list.get(i));
+                            list2.add(list.get(i - 1));
                         }
                     }
                 }

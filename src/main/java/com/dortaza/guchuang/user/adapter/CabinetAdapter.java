@@ -45,11 +45,11 @@ public class CabinetAdapter extends BaseQuickAdapter<BoxCabinetEntity, BaseViewH
         if(ObjectUtils.isNotEmpty(wuliu)){
             helper.getView(R.id.ll_wuliu).setVisibility(View.VISIBLE);
             helper.setText(R.id.wuliu_danhao, item.getSend_num());
-            // The copy button puts the item's order number on the clipboard and confirms with a
+            // The copy button puts the item's tracking number on the clipboard and confirms with a
             // centered toast.
             helper.getView(R.id.copy).setOnClickListener(view -> {
                 ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-                cmb.setPrimaryClip(ClipData.newPlainText("Label", item.getOrder_num()));
+                cmb.setPrimaryClip(ClipData.newPlainText("Label", item.getSend_num()));
                 ToastUtil.showToastCenter("已成功复制");
             });
         }

@@ -1,11 +1,17 @@
 package com.dortaza.guchuang.user.fragment;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.annotation.Nullable;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,22 +19,35 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.SuperKotlin.pictureviewer.ImagePagerActivity;
 import com.SuperKotlin.pictureviewer.PictureConfig;
 import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.ObjectUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dortaza.guchuang.R;
 import com.dortaza.guchuang.UIHelper;
 import com.dortaza.guchuang.base.BaseTitleFragment;
 import com.dortaza.guchuang.bean.FeedBackEntity;
+import com.dortaza.guchuang.bean.FeedImageEntity;
 import com.dortaza.guchuang.bean.model.TypeContent;
 import com.dortaza.guchuang.net.JavaHttpRequest;
 import com.dortaza.guchuang.net.callback.BaseResponse;
 import com.dortaza.guchuang.net.callback.HttpCallback;
+import com.dortaza.guchuang.net.callback.SimpleCallback;
+import com.dortaza.guchuang.net.callback.SimpleResponseEntity;
 import com.dortaza.guchuang.user.adapter.FeedImageAdapter;
+import com.dortaza.guchuang.utils.GlideEngine;
 import com.dortaza.guchuang.utils.ITextChangedListener;
+import com.dortaza.guchuang.utils.ToastUtil;
 import com.gyf.barlibrary.ImmersionBar;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 反馈页面
@@ -158,6 +177,57 @@ public class FeedBackFragment extends BaseTitleFragment implements View.OnClickL
 
     @Override
     public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.addimg:
+                new RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(aBoolean -> {
+                    if (aBoolean) {
+                        PictureSelector.create(this)
+                                .openGallery(PictureMimeType.ofImage())
+                                .loadImageEngine(GlideEngine.createGlideEngine())
+                                .maxSelectNum(index)
+                                .imageSpanCount(4)
+                                .enableCrop(false)
+                                .compress(false)
+                                .forResult(188);
+                    }
+                });
+                break;
+            case R.id.submit:
+                if (ObjectUtils.isEmpty(content.getText().toString().trim())) {
+                    ToastUtil.showToastCenter("Please describe your problem");
+                    return;
+                }
+                Map<String, String> map = new HashMap<>();
+                map.put("content", content.getText().toString());
+                map.put("phone", phone.getText().toString());
+                map.put("imgs", TextUtils.join(",", feedImageAdapter.getData()));
+                JavaHttpRequest.getFeedbackAdd(map, new SimpleCallback() {
+                    @Override
+                    public void onSuccess(SimpleResponseEntity simpleEntity) {
+                        ToastUtil.showToastCenter(simpleEntity.getMsg());
+                        removeFragment2();
+                    }
+                });
+                break;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 188 && resultCode == Activity.RESULT_OK) {
+            for (LocalMedia localMedia : PictureSelector.obtainMultipleResult(data)) {
+                JavaHttpRequest.getUploadImg(ObjectUtils.isNotEmpty(localMedia.getRealPath()) ? localMedia.getRealPath() : localMedia.getPath(), new HttpCallback<FeedImageEntity>() {
+                    @Override
+                    public void onSuccess(BaseResponse<FeedImageEntity> response) {
+                        feedImageAdapter.addData(Collections.singletonList(response.getObject().getUrl()));
+                        index = 4 - feedImageAdapter.getData().size();
+                        img_num.setText(feedImageAdapter.getData().size() + "" + "/4");
+                        addimg.setVisibility(index > 0 ? View.VISIBLE : View.GONE);
+                    }
+                });
+            }
+        }
     }
 
 
