@@ -91,8 +91,6 @@ public class No_DeliverGoodsFrgment extends BaseTitleFragment {
         super.initView(view);
         ImmersionBar.with(activity).statusBarDarkFont(false).init();
         setTitleBlack();
-        // The fragment stays hidden once its view is set up; nothing in this class shows it again.
-        getView().setVisibility(View.GONE);
         // type holds comma-separated fields: [0] is the title and [1] a code of "0", "1" or "2".
         // Every split(",")[1] below needs at least two fields. initData sets the title again
         // afterwards.
