@@ -120,6 +120,8 @@ public class CabinetTest {
                 assertTrue(Screens.server.state().cabinet(email).isEmpty());
                 assertEquals("", rowNames(list(v)));
                 assertTrue(Screens.shownText(v).contains("Value: $20.5"));
+                v.findViewById(R.id.tv_no_fahuo).performClick();
+                assertEquals("Please select an item", Screens.lastToast());
             }
         }
     }
@@ -134,7 +136,7 @@ public class CabinetTest {
             View v = list.get().getWindow().getDecorView();
             RecyclerView rv = list(v);
             rv.getChildAt(0).performClick();
-            rv.getChildAt(1).performClick();
+            list(v).getChildAt(1).performClick();
             assertEquals("2 selected,", ((TextView) v.findViewById(R.id.num)).getText().toString());
             assertEquals("125.00", ((TextView) v.findViewById(R.id.all_price)).getText().toString());
             v.findViewById(R.id.tv_no_fahuo).performClick();
@@ -149,7 +151,19 @@ public class CabinetTest {
                 String shown = Screens.shownText(p);
                 assertTrue(shown, shown.contains("Lee") && shown.contains("MABostonUnited States1 Main St"));
                 assertTrue(shown, shown.contains("$8") && shown.contains("shoes") && shown.contains("clothes")
-                        && shown.contains("US 7") && shown.contains("S"));
+                        && shown.contains("US 7") && shown.contains("\n  S\n"));
+
+                View shoeRow = null;
+                for (int i = 0; i < list(p).getChildCount(); i++) {
+                    View row = list(p).getChildAt(i);
+                    if ("shoes".contentEquals(((TextView) row.findViewById(R.id.size_type)).getText())) shoeRow = row;
+                }
+                shoeRow.findViewById(R.id.show_hide).performClick();
+                RecyclerView sizes = shoeRow.findViewById(R.id.rv_list_size);
+                sizes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+                sizes.layout(0, 0, 1080, 200);
+                sizes.getChildAt(1).performClick();
+                assertEquals("US 8", ((TextView) shoeRow.findViewById(R.id.size)).getText().toString());
 
                 p.findViewById(R.id.submit).performClick();
                 Screens.settle();
@@ -172,7 +186,7 @@ public class CabinetTest {
         assertEquals("ship", order.getString("kind"));
         List<String> items = order.getJSONArray("items").stream().map(i -> ((JSONObject) i).getIntValue("id") + ":" + ((JSONObject) i).getString("size"))
                 .sorted().collect(Collectors.toList());
-        assertEquals(List.of(shoes + ":US 7", hoodie + ":S").stream().sorted().collect(Collectors.toList()), items);
+        assertEquals(List.of(shoes + ":US 8", hoodie + ":S").stream().sorted().collect(Collectors.toList()), items);
         assertEquals(2.0, Screens.server.state().balance(email), 0.001);
     }
 
@@ -191,7 +205,7 @@ public class CabinetTest {
             assertEquals("Starting from 2 physical goods", Screens.lastToast());
             assertNull(shadowOf(list.get()).getNextStartedActivity());
 
-            v.findViewById(R.id.all_select).performClick();
+            v.findViewById(R.id.tv_right_menu).performClick();
             v.findViewById(R.id.tv_no_fahuo).performClick();
             Screens.settle();
             Intent order = shadowOf(list.get()).getNextStartedActivity();
@@ -319,8 +333,8 @@ public class CabinetTest {
                     Screens.settle();
                     assertTrue(pick.get().isFinishing());
                 }
-                String shown = Screens.shownText(p);
-                assertTrue(shown, shown.contains("Ray") && shown.contains("777") && !shown.contains("Lee"));
+                assertEquals("Ray 777", ((TextView) p.findViewById(R.id.name)).getText() + " " + ((TextView) p.findViewById(R.id.phone)).getText());
+                Screens.server.state().credit(email, 10);
                 p.findViewById(R.id.submit).performClick();
                 Screens.settle();
             }
@@ -338,7 +352,7 @@ public class CabinetTest {
             try (ActivityController<HomeActivity> add = open(shadowOf(manage.get()).getNextStartedActivity())) {
                 View v = add.get().getWindow().getDecorView();
                 String[] messages = {"Please fill in your name", "Please fill in your  last name", "Select a Country",
-                        "Please fill in your country", "Please fill in the detailed address", "Please fill in your state/province",
+                        "Please fill in your city", "Please fill in the detailed address", "Please fill in your state/province",
                         "Please fill in your postal code", "Please enter the phone number of the consignee"};
                 int[] fields = {R.id.first_name, R.id.last_name, R.id.country, R.id.city, R.id.address, R.id.provider, R.id.code, R.id.phone};
                 String[] values = {"Cy", "Doe", null, "Toronto", "3 Bay St", "ON", "M5J", "999"};

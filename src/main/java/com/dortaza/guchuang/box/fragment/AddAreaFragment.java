@@ -206,7 +206,7 @@ public class AddAreaFragment extends BaseTitleFragment implements View.OnClickLi
                     return;
                 }
                 if (ObjectUtils.isEmpty(city.getText().toString())) {
-                    ToastUtil.showToastCenter("Please fill in your country");
+                    ToastUtil.showToastCenter("Please fill in your city");
                     return;
                 }
                 if (ObjectUtils.isEmpty(address.getText().toString())) {

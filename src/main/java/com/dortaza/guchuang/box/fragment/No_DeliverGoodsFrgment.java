@@ -327,11 +327,12 @@ public class No_DeliverGoodsFrgment extends BaseTitleFragment {
     }
 
     private void getData() {
-        // Page 1 is a fresh load, so the selection summary and the select-all state start over.
+        // Page 1 is a fresh load, so the selection, its summary and the select-all state start over.
         if (listUtil.getMPageNum() == 1) {
             num.setText("0 selected,");
             all_select.setSelected(false);
             all_price.setText("0");
+            list = null;
         }
         Map<String, String> map = new HashMap<>();
         map.put("status", "1");

@@ -77,6 +77,7 @@ public class No_DeliverGoods_RecycleFrgment extends BaseTitleFragment {
             num.setText("0 selected,");
             all_select.setSelected(false);
             all_price.setText("0");
+            list = null;
         }
         Map<String, String> map = new HashMap<>();
         map.put("status", "1");
