@@ -8,7 +8,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -419,7 +418,7 @@ public class CabinetTest {
 
     /** The shown list under root, laid out. */
     private static RecyclerView list(View root) {
-        Screens.settle();
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rv = find(root);
         assertNotNull("no list", rv);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -453,7 +452,7 @@ public class CabinetTest {
 
     /** The view of the newest popup shown in fm. */
     private static View popup(FragmentManager fm) {
-        Screens.settle();
+        shadowOf(Looper.getMainLooper()).idle();
         View found = null;
         for (Fragment f : fm.getFragments()) {
             if (f instanceof RxPopupFragment && f.getView() != null) found = f.getView();
