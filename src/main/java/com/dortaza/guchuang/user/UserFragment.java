@@ -237,7 +237,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                                 EventBus.getDefault().post(new TabEvent(0));
                                 break;
                             case 5://盲盒市场
-                                EventBus.getDefault().post(new TabEvent(2));
+                                EventBus.getDefault().post(new TabEvent(1));
                                 break;
                             case 6://未登陆：登陆  已登陆：首页
                                 if (!isLogin()) {

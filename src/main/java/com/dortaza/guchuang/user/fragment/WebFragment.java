@@ -71,6 +71,7 @@ public class WebFragment extends BaseTitleFragment {
                 setTitle(title);
             }
         });
+        setTitle(status);
         webView.loadUrl(url);
     }
 
