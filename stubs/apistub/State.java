@@ -155,6 +155,7 @@ public class State {
             case "v1/sark_total_money": return sarkTotal(opt(token));
             case "v1/post_price": return postPrice(p.get("goods_ids"));
             case "v1/confirm_send_pond": return confirmSend(me(token), p);
+            case "v1/confirm_recover":
             case "v1/confirm_recover_pond": return recover(me(token), p.get("sark_ids"));
             case "v1/app_voucher_exchange_balance": return voucherExchange(me(token), p.get("sark_id"));
             case "v1/app_voucher_upgrade_list": return pager(cat.getJSONArray("upgrades"), p);
@@ -910,7 +911,7 @@ public class State {
     }
 
     private Object shopOrder(User u, Map<String, String> p) {
-        JSONObject g = shopGoods(p.get("goods_id"));
+        JSONObject g = shop.containsKey(intOf(p.get("goods_id"))) || !goods.containsKey(intOf(p.get("goods_id"))) ? shopGoods(p.get("goods_id")) : goods.get(intOf(p.get("goods_id")));
         JSONObject addr = myAddress(u, p.get("address_id"));
         double post = Double.parseDouble(settings.getString("post_price")), cost = r2(g.getDoubleValue("price") + post);
         if (u.money < cost) throw new Fail(402, "Your balance is not enough. Please top up first");

@@ -355,9 +355,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             min.setText(nMin + "");
             second.setText(nSec + "");
 
-            // The first timer runs (60 - nSec) seconds, for example 15000 ms when nSec is 45.
-            // After that, 59-second timers follow.
-            timer = new CountDownTimer((60 - nSec) * 1000, 1000) {
+            // The first timer runs the nSec seconds left in this minute, then one-minute timers
+            // follow.
+            timer = new CountDownTimer(nSec * 1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     second.setText(millisUntilFinished / 1000 + "");
@@ -366,37 +366,39 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                 @Override
                 public void onFinish() {
-                    timer1 = new CountDownTimer(59 * 1000, 1000) {
+                    timer1 = new CountDownTimer(60 * 1000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
-                            second.setText(millisUntilFinished / 1000 + "");
+                            second.setText((millisUntilFinished - 1) / 1000 + "");
                         }
 
                         @Override
                         public void onFinish() {
-                            // The ticks never update nMin and nHour; these branches read the
-                            // values from the last getTimer call.
-                            if (nMin == 60) {
-                                min.setText("59");
+                            // Each minute counts nMin and nHour down; at 0:00 the next 05:00 is
+                            // worked out again.
+                            if (nMin == 0) {
                                 if (nHour == 0) {
                                     getTimer();
-                                } else {
-                                    hour.setText((nHour - 1) + "");
+                                    return;
                                 }
+                                nMin = 59;
+                                min.setText("59");
+                                hour.setText(--nHour + "");
                             } else {
-                                min.setText((nMin - 1) + "");
+                                min.setText(--nMin + "");
                             }
-                            // timer1 restarts itself each time it finishes, so the 59-second cycle
+                            // timer1 restarts itself each time it finishes, so the one-minute cycle
                             // repeats.
                             timer1.start();
                         }
                     };
                     timer1.start();
-                    if (nMin == 60) {
+                    if (nMin == 0) {
+                        nMin = 59;
                         min.setText("59");
-                        hour.setText((nHour - 1) + "");
+                        hour.setText(--nHour + "");
                     } else {
-                        min.setText((nMin - 1) + "");
+                        min.setText(--nMin + "");
                     }
 
                 }

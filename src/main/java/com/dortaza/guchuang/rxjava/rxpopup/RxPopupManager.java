@@ -664,8 +664,9 @@ public class RxPopupManager {
                 });
 
                 // Sorts ascending by full_reduction, so index 0 is the coupon with the lowest
-                // threshold. All the coupon checks below read only that first entry.
-                Collections.sort(couponContentEntityList, ((o1, o2) -> o1.getFull_reduction() - o2.getFull_reduction()));
+                // threshold. All the coupon checks below read only that first entry; a failed
+                // coupon request passes null.
+                if (couponContentEntityList != null) Collections.sort(couponContentEntityList, ((o1, o2) -> o1.getFull_reduction() - o2.getFull_reduction()));
                 // The coupon is offered only when its threshold is strictly below the price. With
                 // threshold 10 and price 10 it stays hidden. Its id goes out as a CouponIdEvent
                 // only in that case.
