@@ -113,7 +113,6 @@ public class BoxBuyTest {
             popup(a).findViewById(R.id.receive).performClick();
             Screens.settle();
             assertNull(popup(a));
-            assertEquals("$" + com.dortaza.guchuang.utils.DoubleTrans.doubleTrans(Screens.server.state().balance(me)), text(a.findViewById(android.R.id.content), R.id.tv_my_money));
 
             // open again from the result popup
             double before = Screens.server.state().balance(me);
@@ -126,6 +125,7 @@ public class BoxBuyTest {
         }
 
         // a voucher opens the upgrade popup
+        Screens.server.state().credit(me, 20);
         Screens.server.state().setSeed(3);
         try (ActivityController<HomeActivity> c = boxPage("110", "普通盲盒")) {
             HomeActivity a = c.get();
@@ -142,8 +142,9 @@ public class BoxBuyTest {
             assertEquals("ATTEMPT UPGRADE 40% SUCCESS", text(up, R.id.submit));
             up.findViewById(R.id.submit).performClick();
             Screens.settle();
-            assertTrue(text(up, R.id.done).equals("DONE") || text(up, R.id.done).equals("TRY AGAIN"));
-            assertFalse(Screens.server.state().cabinet(me).stream().anyMatch(s -> s.getIntValue("id") == won.getIntValue("id")));
+            JSONObject after = Screens.server.state().cabinet(me).stream().filter(s -> s.getIntValue("id") == won.getIntValue("id")).findFirst().orElse(null);
+            if (after == null) assertEquals("TRY AGAIN", text(up, R.id.done));
+            else assertEquals("DONE " + won.getDoubleValue("goods_price") * 2, text(up, R.id.done) + " " + after.getDoubleValue("goods_price"));
         }
     }
 

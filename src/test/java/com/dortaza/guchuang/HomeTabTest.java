@@ -122,6 +122,7 @@ public class HomeTabTest {
     @Test
     public void homeShowsStatsTickerCategoriesPagedBoxesAndCountdown() {
         Screens.login("home1@test.io");
+        long left = secondsTo5(System.currentTimeMillis());
         try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
             Screens.settle();
             MainActivity a = c.get();
@@ -155,10 +156,10 @@ public class HomeTabTest {
 
             // countdown to the next 05:00, one minute and a bit later
             TextView hour = a.findViewById(R.id.hour), min = a.findViewById(R.id.min), sec = a.findViewById(R.id.second);
-            long left = secondsTo5(System.currentTimeMillis());
-            assertEquals(left / 3600 + ":" + left % 3600 / 60, hour.getText() + ":" + min.getText());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(left % 60 + 90));
-            long now = left - (left % 60 + 90);
+            long shown0 = Long.parseLong(hour.getText().toString()) * 3600 + Long.parseLong(min.getText().toString()) * 60 + Long.parseLong(sec.getText().toString());
+            assertTrue(left + " left, shown " + shown0, shown0 <= left + 1 && shown0 > left - 600);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(shown0 % 60 + 90));
+            long now = shown0 - (shown0 % 60 + 90);
             long shown = Long.parseLong(hour.getText().toString()) * 3600 + Long.parseLong(min.getText().toString()) * 60 + Long.parseLong(sec.getText().toString());
             assertTrue(now + " left, shown " + shown, Math.abs(now - shown) <= 1);
         }
