@@ -254,7 +254,7 @@ public class PlaceOrderFragment extends BaseTitleFragment implements View.OnClic
                                     // The order_num saved here is overwritten with the charge
                                     // order's number. That later number is the one
                                     // onMessageEvent(PayPalEvent) queries.
-                                    JavaHttpRequest.getCreateChargeOrder(map, new HttpCallback<LuckEntity1>() {
+                                    JavaHttpRequest.getCreateChargeOrder(map1, new HttpCallback<LuckEntity1>() {
                                         @Override
                                         public void onSuccess(BaseResponse<LuckEntity1> response) {
                                             order_num = response.getObject().getOrder_num();
