@@ -40,8 +40,7 @@ public abstract class BaseTitleFragment extends BaseFragment {
         return tvTitle;
     }
 
-    @Override
-    public View getView() {
+    public View getViewLine() {
         return view;
     }
 

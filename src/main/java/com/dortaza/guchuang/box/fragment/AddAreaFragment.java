@@ -74,7 +74,7 @@ public class AddAreaFragment extends BaseTitleFragment implements View.OnClickLi
         ImmersionBar.with(activity).keyboardEnable(true).statusBarDarkFont(true).init();
         setTitle("Shipping Addre");
         getTitleBg().setBackgroundColor(getResources().getColor(R.color.color_0d0d0d));
-        getView().setBackgroundColor(getResources().getColor(R.color.color_26292f));
+        getViewLine().setBackgroundColor(getResources().getColor(R.color.color_26292f));
         getLeftBack().setImageResource(R.mipmap.ic_back_white);
         getTvTitleColor().setTextColor(getResources().getColor(R.color.white));
         // Later call switches the status bar to light text for the dark title bar set above.
