@@ -58,7 +58,6 @@ public class AccountTest {
     @Before
     public void setUp() throws Exception {
         Screens.boot();
-        LoginModel.clearCache();
     }
 
     private static ActivityController<MainActivity> accountTab() {
@@ -120,7 +119,7 @@ public class AccountTest {
                 ((EditText) page.get().findViewById(R.id.et_phone)).setText(email);
                 ((EditText) page.get().findViewById(R.id.et_pwd)).setText("secret1");
                 page.get().findViewById(R.id.login).performClick();
-                assertTrue(SignInTest.settleUntil(() -> email.equals(text(tab, R.id.login))));
+                assertTrue(Screens.settleUntil(() -> email.equals(text(tab, R.id.login))));
             }
             assertTrue(text(tab, R.id.usetId).startsWith("ID："));
             assertEquals("0", text(tab, R.id.money));
@@ -131,7 +130,7 @@ public class AccountTest {
             Screens.server.state().credit(email, 12.5);
             sellBack(email, 2);
             EventBus.getDefault().post(new ExchangeExperienceEvent());
-            assertTrue(SignInTest.settleUntil(() -> text(tab, R.id.money).equals("15.5")));
+            assertTrue(Screens.settleUntil(() -> text(tab, R.id.money).equals("15.5")));
             c.pause().resume();
             Screens.settle();
             assertEquals("1", text(tab, R.id.recover_num));
@@ -233,7 +232,7 @@ public class AccountTest {
             tab.findViewById(R.id.ll_touxiang).performClick();
             popup(activity, R.id.paizhao).performClick();
             PictureSelectionConfig.listener.onResult(new ArrayList<>(Collections.singletonList(picture(0xFFFF0000))));
-            assertTrue(SignInTest.settleUntil(() -> !before.equals(UserDataFactory.getUserEntity2().getHead_img())));
+            assertTrue(Screens.settleUntil(() -> !before.equals(UserDataFactory.getUserEntity2().getHead_img())));
             String camera = UserDataFactory.getUserEntity2().getHead_img();
             assertTrue(camera.startsWith(Screens.server.baseUrl() + "upload/"));
             assertEquals(camera, avatarModel(tab));
@@ -244,7 +243,7 @@ public class AccountTest {
             Screens.settle();
             Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
             shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(picture(0xFF00FF00)))));
-            assertTrue(SignInTest.settleUntil(() -> !camera.equals(UserDataFactory.getUserEntity2().getHead_img())));
+            assertTrue(Screens.settleUntil(() -> !camera.equals(UserDataFactory.getUserEntity2().getHead_img())));
             assertEquals(UserDataFactory.getUserEntity2().getHead_img(), avatarModel(tab));
         }
     }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
-import com.dortaza.guchuang.bean.model.BaseModelUtil;
 import com.dortaza.guchuang.bean.model.LoginModel;
 import com.dortaza.guchuang.bean.model.TypeContent;
 import com.dortaza.guchuang.box.BoxFragment;
@@ -49,7 +48,6 @@ public class MainScreenTest {
     @Before
     public void setUp() throws Exception {
         Screens.boot();
-        BaseModelUtil.clearCache();
     }
 
     private static ActivityController<MainActivity> main() {

@@ -6,7 +6,6 @@ import com.dortaza.guchuang.bean.CatListEntity;
 import com.dortaza.guchuang.bean.CouponContentEntity;
 import com.dortaza.guchuang.bean.RecommendEntity;
 import com.dortaza.guchuang.bean.UserEntity;
-import com.dortaza.guchuang.bean.model.BaseModelUtil;
 import com.dortaza.guchuang.bean.model.LoginModel;
 import com.dortaza.guchuang.net.JavaHttpRequest;
 import com.dortaza.guchuang.net.callback.BaseResponse;
@@ -28,7 +27,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,12 +40,6 @@ public class NetworkTest {
     @Before
     public void setUp() throws Exception {
         Screens.boot();
-        BaseModelUtil.clearCache();
-    }
-
-    /** Settles until the answers have come, for the first calls of a sandbox that load the network classes. */
-    private static void settleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 10 && !done.getAsBoolean(); i++) Screens.settle();
     }
 
     /** Records what a callback got and whether it ran on the main thread. */
@@ -82,7 +74,7 @@ public class NetworkTest {
         params.put("page", "1");
         Probe<RecommendEntity> page = new Probe<>();
         JavaHttpRequest.getBoxListbyId(params, page);
-        settleUntil(() -> categories.response != null && page.response != null);
+        Screens.settleUntil(() -> categories.response != null && page.response != null);
 
         assertEquals(Screens.server.baseUrl() + "h5/service", InitDataFactory.getInitEntity().getService_url());
         assertTrue(InitDataFactory.getSubject().hasValue());
@@ -106,7 +98,7 @@ public class NetworkTest {
                 failures.add(msg);
             }
         });
-        settleUntil(() -> !failures.isEmpty());
+        Screens.settleUntil(() -> !failures.isEmpty());
         assertEquals("Please log in first", failures.get(0));
         assertFalse(UserDataFactory.isLogin());
 
@@ -155,7 +147,7 @@ public class NetworkTest {
             public void onFailed(String msg) {
             }
         }).doMDLogin("net-token@example.com", "secret1");
-        settleUntil(() -> !signedIn.isEmpty());
+        Screens.settleUntil(() -> !signedIn.isEmpty());
 
         assertEquals("net-token@example.com", signedIn.get(0).getEmail());
         assertTrue(UserDataFactory.isLogin());

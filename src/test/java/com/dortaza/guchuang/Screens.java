@@ -25,7 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
+import com.dortaza.guchuang.bean.model.BaseModelUtil;
 import com.dortaza.guchuang.bean.model.LoginModel;
 import com.dortaza.guchuang.rxjava.InitDataFactory;
 import com.dortaza.guchuang.rxjava.UserDataFactory;
@@ -57,6 +59,8 @@ public final class Screens {
         }
         UserDataFactory.onDestroy();
         InitDataFactory.onDestroy();
+        // blankj's SPUtils keeps its preferences object across tests: start signed out.
+        BaseModelUtil.clearCache();
         return server;
     }
 
@@ -81,6 +85,12 @@ public final class Screens {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Settles until the condition holds (a log-in makes two requests in a row), at most a few rounds. */
+    public static boolean settleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 8 && !done.getAsBoolean(); i++) settle();
+        return done.getAsBoolean();
     }
 
     public static String describe(Activity activity) {

@@ -18,7 +18,6 @@ import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,12 +43,6 @@ public class SignInTest {
     private static ActivityController<UserActivity> page(TypeContent type) {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), UserActivity.class).putExtra("type", type);
         return Robolectric.buildActivity(UserActivity.class, intent).setup();
-    }
-
-    /** Settles until the condition holds (a log-in makes two requests in a row), at most a few rounds. */
-    static boolean settleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 6 && !done.getAsBoolean(); i++) Screens.settle();
-        return done.getAsBoolean();
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -78,7 +71,7 @@ public class SignInTest {
 
             type(activity, R.id.et_pwd, "secret1");
             login.performClick();
-            assertTrue(settleUntil(UserDataFactory::isLogin));
+            assertTrue(Screens.settleUntil(UserDataFactory::isLogin));
             assertTrue(LoginModel.getInstance().getToken().length() > 10);
             assertTrue(activity.isFinishing());
         }
@@ -140,7 +133,7 @@ public class SignInTest {
 
             type(activity, R.id.et_code, code);
             submit.performClick();
-            assertTrue(settleUntil(UserDataFactory::isLogin));
+            assertTrue(Screens.settleUntil(UserDataFactory::isLogin));
             assertEquals(email, UserDataFactory.getUserEntity2().getEmail());
             assertTrue(activity.isFinishing());
         }
@@ -177,7 +170,7 @@ public class SignInTest {
             assertFalse(UserDataFactory.isLogin());
             type(activity, R.id.et_pwd, "newpass1");
             activity.findViewById(R.id.login).performClick();
-            assertTrue(settleUntil(UserDataFactory::isLogin));
+            assertTrue(Screens.settleUntil(UserDataFactory::isLogin));
         }
     }
 
@@ -197,7 +190,7 @@ public class SignInTest {
             GoogleSignIn.setTestAccount(new GoogleSignInAccount("gid-1", "gg1@test.com", "Gina", null));
             activity.findViewById(R.id.google).performClick();
             shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
-            assertTrue(settleUntil(UserDataFactory::isLogin));
+            assertTrue(Screens.settleUntil(UserDataFactory::isLogin));
             assertEquals("gg1@test.com", UserDataFactory.getUserEntity2().getEmail());
             assertTrue(activity.isFinishing());
         } finally {
@@ -208,7 +201,7 @@ public class SignInTest {
             UserActivity activity = c.get();
             LoginManager.setTestAccount("fb-token", "fb-42");
             activity.findViewById(R.id.facebook).performClick();
-            assertTrue(settleUntil(UserDataFactory::isLogin));
+            assertTrue(Screens.settleUntil(UserDataFactory::isLogin));
             assertEquals("Facebook user", UserDataFactory.getUserEntity2().getAdvert_email());
             assertTrue(activity.isFinishing());
         } finally {

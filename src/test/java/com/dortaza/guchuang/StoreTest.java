@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dortaza.guchuang.bean.AreaListEntity;
-import com.dortaza.guchuang.bean.model.BaseModelUtil;
 import com.dortaza.guchuang.bean.model.TypeContent;
 import com.dortaza.guchuang.home.HomeFragment;
 import com.dortaza.guchuang.home.activity.HomeActivity;
@@ -53,7 +52,6 @@ public class StoreTest {
     @Before
     public void setUp() throws Exception {
         Screens.boot();
-        BaseModelUtil.clearCache(); // blankj SPUtils keeps its preferences across tests: start signed out
     }
 
     @Test

@@ -40,7 +40,7 @@ public abstract class BaseTitleFragment extends BaseFragment {
         return tvTitle;
     }
 
-    public View getViewLine() {
+    public View getViewBg() {
         return view;
     }
 

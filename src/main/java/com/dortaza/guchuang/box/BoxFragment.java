@@ -78,7 +78,7 @@ public class BoxFragment extends BaseTitleFragment implements View.OnClickListen
         ImmersionBar.with(activity).statusBarDarkFont(false).init();
         hideBackButton();
         getTitleBg().setBackgroundColor(getResources().getColor(R.color.color_0d0d0d));
-        getViewLine().setBackgroundColor(getResources().getColor(R.color.color_26292f));
+        getViewBg().setBackgroundColor(getResources().getColor(R.color.color_26292f));
         tvRightMenu = getTvRightMenu();
         tvRightMenu.setTextColor(getResources().getColor(R.color.white));
         getTvTitleColor().setTextColor(getResources().getColor(R.color.white));

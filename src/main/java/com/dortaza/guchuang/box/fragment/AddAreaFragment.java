@@ -74,7 +74,7 @@ public class AddAreaFragment extends BaseTitleFragment implements View.OnClickLi
         ImmersionBar.with(activity).keyboardEnable(true).statusBarDarkFont(true).init();
         setTitle("Shipping Addre");
         getTitleBg().setBackgroundColor(getResources().getColor(R.color.color_0d0d0d));
-        getViewLine().setBackgroundColor(getResources().getColor(R.color.color_26292f));
+        getViewBg().setBackgroundColor(getResources().getColor(R.color.color_26292f));
         getLeftBack().setImageResource(R.mipmap.ic_back_white);
         getTvTitleColor().setTextColor(getResources().getColor(R.color.white));
         // Later call switches the status bar to light text for the dark title bar set above.

@@ -91,7 +91,7 @@ public class No_DeliverGoodsFrgment extends BaseTitleFragment {
         super.initView(view);
         ImmersionBar.with(activity).statusBarDarkFont(false).init();
         setTitleBlack();
-        getViewLine().setVisibility(View.GONE);
+        getViewBg().setVisibility(View.GONE);
         // type holds comma-separated fields: [0] is the title and [1] a code of "0", "1" or "2".
         // Every split(",")[1] below needs at least two fields. initData sets the title again
         // afterwards.

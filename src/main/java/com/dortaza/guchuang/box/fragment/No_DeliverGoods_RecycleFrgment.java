@@ -184,7 +184,7 @@ public class No_DeliverGoods_RecycleFrgment extends BaseTitleFragment {
         super.initView(view);
         ImmersionBar.with(activity).statusBarDarkFont(false).init();
         setTitleBlack();
-        getViewLine().setVisibility(View.GONE);
+        getViewBg().setVisibility(View.GONE);
         setTitle(type.split(",")[0]);
         srf_loading = view.findViewById(R.id.srf_loading);
         rv_list = view.findViewById(R.id.rv_list);

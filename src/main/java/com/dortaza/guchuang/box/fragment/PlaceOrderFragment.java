@@ -92,7 +92,7 @@ public class PlaceOrderFragment extends BaseTitleFragment implements View.OnClic
         super.initView(view);
         setTitle("Confirm shipment");
         getTitleBg().setBackgroundColor(getResources().getColor(R.color.color_0d0d0d));
-        getViewLine().setBackgroundColor(getResources().getColor(R.color.color_26292f));
+        getViewBg().setBackgroundColor(getResources().getColor(R.color.color_26292f));
         getLeftBack().setImageResource(R.mipmap.ic_back_white);
         getTvTitleColor().setTextColor(getResources().getColor(R.color.white));
         ImmersionBar.with(activity).statusBarDarkFont(false).init();

@@ -62,7 +62,7 @@ public class ReceivAddressFragment extends BaseTitleFragment {
         // Dark title bar and background with white back icon and title. The status bar is set to
         // light text to match.
         getTitleBg().setBackgroundColor(getResources().getColor(R.color.color_0d0d0d));
-        getViewLine().setBackgroundColor(getResources().getColor(R.color.color_26292f));
+        getViewBg().setBackgroundColor(getResources().getColor(R.color.color_26292f));
         getLeftBack().setImageResource(R.mipmap.ic_back_white);
         getTvTitleColor().setTextColor(getResources().getColor(R.color.white));
         ImmersionBar.with(activity).statusBarDarkFont(false).init();

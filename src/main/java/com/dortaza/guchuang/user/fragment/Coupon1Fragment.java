@@ -35,7 +35,7 @@ public class Coupon1Fragment extends BaseTitleFragment {
         // The title bar and page are recolored to black, so the back icon and title switch to
         // white to stay visible.
         getTitleBg().setBackgroundColor(getResources().getColor(R.color.black));
-        getViewLine().setBackgroundColor(getResources().getColor(R.color.black));
+        getViewBg().setBackgroundColor(getResources().getColor(R.color.black));
         getLeftBack().setImageResource(R.mipmap.ic_back_white);
         getTvTitleColor().setTextColor(getResources().getColor(R.color.white));
         setTitle("Coupon");

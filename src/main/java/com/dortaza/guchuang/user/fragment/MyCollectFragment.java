@@ -52,7 +52,7 @@ public class MyCollectFragment extends BaseTitleFragment {
         getTitleBg().setBackgroundColor(getResources().getColor(R.color.color_26292f));
         getLeftBack().setImageResource(R.mipmap.ic_back_white);
         getTvTitleColor().setTextColor(getResources().getColor(R.color.white));
-        getViewLine().setBackgroundColor(getResources().getColor(R.color.color_0d0d0d));
+        getViewBg().setBackgroundColor(getResources().getColor(R.color.color_0d0d0d));
     }
 
     @Override
