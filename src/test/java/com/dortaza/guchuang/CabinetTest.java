@@ -2,8 +2,10 @@ package com.dortaza.guchuang;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -108,6 +110,8 @@ public class CabinetTest {
                 rv.getChildAt(0).performClick();
                 assertEquals("1 selected,", num.getText().toString());
                 assertEquals("3.00", sum.getText().toString());
+                // the ticked prize's mark is filled, the other's empty
+                assertEquals("#FF2267D8 #FFFFFFFF", mark(list(v), 0) + " " + mark(list(v), 1));
                 v.findViewById(R.id.all_select).performClick();
                 assertEquals("2 selected,", num.getText().toString());
                 assertEquals("20.50", sum.getText().toString());
@@ -414,6 +418,11 @@ public class CabinetTest {
         ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class, intent).setup();
         Screens.settle();
         return c;
+    }
+
+    private static String mark(RecyclerView rv, int position) {
+        ImageView select = rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.select);
+        return String.format("#%08X", ((GradientDrawable) select.getDrawable().getCurrent()).getColor().getDefaultColor());
     }
 
     /** The shown list under root, laid out. */
