@@ -370,6 +370,7 @@ public class State {
         o.put("is_collect", u != null && u.collects.contains(b.getIntValue("id")) ? 1 : 0);
         o.put("remain_open_num", 0);
         if ("free".equals(b.getString("kind"))) {
+            if (u != null) o.put("remain_open_num", ((JSONObject) zeroInit(u)).getLongValue("remain_num"));
             double need = u == null ? b.getDoubleValue("need_xp") : Math.max(0, b.getDoubleValue("need_xp") - u.xp);
             boolean opened = u != null && today().equals(u.freeOpened.get(b.getIntValue("id")));
             o.put("next_experience", r2(need));
@@ -551,12 +552,16 @@ public class State {
         return obj("url", base + "h5/checkout?order_num=" + o.getString("order_num") + "&channel=" + channel);
     }
 
+    /** A Play purchase: an unpaid box order that comes with a purchase token is paid and opened, as markPaid does. */
     private Object googlePayment(User u, Map<String, String> p) {
         JSONObject o = myOrder(u, p.get("order_num"));
+        if (o.getIntValue("status") != 0 || !"box".equals(o.getString("kind"))) throw new Fail(400, "This order has already been paid");
+        String token = p.get("purchase_token");
+        if (token == null || token.isEmpty()) throw new Fail(402, "The purchase could not be verified yet");
         o.put("channel", "google");
         o.put("product_id", p.getOrDefault("product_id", o.getString("product_id")));
-        o.put("purchase_token", p.get("purchase_token"));
-        if (o.getIntValue("status") == 0) throw new Fail(402, "The purchase could not be verified yet");
+        o.put("purchase_token", token);
+        paid(o);
         msg = "Payment confirmed";
         return null;
     }

@@ -216,7 +216,7 @@ public class BoxBuyTest {
     }
 
     @Test
-    public void googlePlayAnswersUnpaid() {
+    public void googlePlayAnswersUnpaidUntilATestPays() {
         String me = Screens.login("gp1@test.io");
         Screens.server.state().setting("android_up", "1");
         try (ActivityController<HomeActivity> c = boxPage("101", "普通盲盒")) {
@@ -235,8 +235,8 @@ public class BoxBuyTest {
             BillingClient.setTestPurchase("token-1");
             p.findViewById(R.id.pay).performClick();
             Screens.settle();
-            assertEquals("The purchase could not be verified yet", Screens.lastToast());
-            assertEquals(0, Screens.server.state().cabinet(me).size());
+            assertEquals(1, Screens.server.state().cabinet(me).size());
+            assertEquals(Screens.server.state().cabinet(me).get(0).getString("goods_name"), text(prize(a), R.id.goodsName1));
         }
     }
 

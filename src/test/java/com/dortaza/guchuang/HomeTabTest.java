@@ -40,6 +40,8 @@ import java.time.ZoneId;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -163,6 +165,29 @@ public class HomeTabTest {
             long shown = Long.parseLong(hour.getText().toString()) * 3600 + Long.parseLong(min.getText().toString()) * 60 + Long.parseLong(sec.getText().toString());
             assertTrue(now + " left, shown " + shown, Math.abs(now - shown) <= 1);
         }
+    }
+
+    @Test
+    public void countdownStartedInTheLastMinuteBefore5GoesOnToTheNext5() {
+        TimeZone zone = TimeZone.getDefault();
+        try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class)) {
+            clockAt(4 * 3600 + 59 * 60 + 30);
+            c.setup();
+            Screens.settle();
+            TextView hour = c.get().findViewById(R.id.hour), min = c.get().findViewById(R.id.min);
+            assertEquals("0 0", hour.getText() + " " + min.getText());
+            clockAt(5 * 3600 + 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(32));
+            assertEquals("23 59", hour.getText() + " " + min.getText());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    /** Sets the local time of day that the app reads, through the default time zone. */
+    private static void clockAt(int secondOfDay) {
+        long now = System.currentTimeMillis();
+        TimeZone.setDefault(new SimpleTimeZone((int) (secondOfDay * 1000L - now % 86400000L), "clock"));
     }
 
     private static long secondsTo5(long millis) {
@@ -297,26 +322,36 @@ public class HomeTabTest {
         Screens.server.state().credit(me, 30);
         assertEquals(200, api("v1/box_open_pond", "id", "103", "open_num", "1", "use_money", "1"));
         int before = Screens.server.state().cabinet(me).size();
-        try (ActivityController<HomeActivity> c = boxPage("201", "0元盲盒")) {
-            HomeActivity a = c.get();
-            assertTrue(a.findViewById(R.id.unbox).isClickable());
-            a.findViewById(R.id.unbox).performClick();
+        try (ActivityController<HomeActivity> f = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("type", TypeContent.FREE)).setup()) {
             Screens.settle();
-            assertNotNull(popup(a));
-            assertTrue(Screens.shownText(popup(a)).contains("$"));
-            assertEquals(before + 1, Screens.server.state().cabinet(me).size());
-            assertEquals(2, Screens.server.state().cabinet(me).get(before).getIntValue("type") == 4 ? 2 : Screens.server.state().cabinet(me).get(before).getIntValue("type"));
+            View free = fragment(f.get(), FreeblindboxFragment.class).getView();
+            assertEquals("1 0 1", counts(free));
+            try (ActivityController<HomeActivity> c = boxPage("201", "0元盲盒")) {
+                HomeActivity a = c.get();
+                TextView number = a.findViewById(R.id.number);
+                assertEquals("1 times left | Get more", number.getText().toString());
+                number.performClick();
+                Screens.settle();
+                popup(a).findViewById(R.id.cancel).performClick();
+                Screens.settle();
+                assertTrue(a.findViewById(R.id.unbox).isClickable());
+                a.findViewById(R.id.unbox).performClick();
+                Screens.settle();
+                assertNotNull(popup(a));
+                assertTrue(Screens.shownText(popup(a)).contains("$"));
+                assertEquals(before + 1, Screens.server.state().cabinet(me).size());
+                assertEquals(2, Screens.server.state().cabinet(me).get(before).getIntValue("type") == 4 ? 2 : Screens.server.state().cabinet(me).get(before).getIntValue("type"));
+            }
+            assertEquals("1 1 0", counts(free));
         }
         try (ActivityController<HomeActivity> c = boxPage("201", "0元盲盒")) {
             assertFalse(c.get().findViewById(R.id.unbox).isClickable());
         }
-        try (ActivityController<HomeActivity> f = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("type", TypeContent.FREE)).setup()) {
-            Screens.settle();
-            View root = fragment(f.get(), FreeblindboxFragment.class).getView();
-            assertTrue(root.findViewById(R.id.have_number).isShown());
-            assertEquals("1 1 0", ((TextView) root.findViewById(R.id.free_number)).getText() + " " + ((TextView) root.findViewById(R.id.extract)).getText() + " " + ((TextView) root.findViewById(R.id.surplus)).getText());
-        }
+    }
+
+    private static String counts(View free) {
+        return ((TextView) free.findViewById(R.id.free_number)).getText() + " " + ((TextView) free.findViewById(R.id.extract)).getText() + " " + ((TextView) free.findViewById(R.id.surplus)).getText();
     }
 
     @Test

@@ -366,6 +366,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                 @Override
                 public void onFinish() {
+                    if (nMin == 0 && nHour == 0) {
+                        getTimer();
+                        return;
+                    }
                     timer1 = new CountDownTimer(60 * 1000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {

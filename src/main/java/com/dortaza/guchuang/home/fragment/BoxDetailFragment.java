@@ -45,6 +45,7 @@ import com.dortaza.guchuang.event.AgainEvent;
 import com.dortaza.guchuang.event.BoxIdEvent;
 import com.dortaza.guchuang.event.CodeEvent;
 import com.dortaza.guchuang.event.CouponIdEvent;
+import com.dortaza.guchuang.event.FreeNumberEvent;
 import com.dortaza.guchuang.event.JewelSelectEvent;
 import com.dortaza.guchuang.event.LuckSuccessEvent;
 import com.dortaza.guchuang.event.PayPalEvent;
@@ -502,6 +503,13 @@ public class BoxDetailFragment extends BaseFragment implements View.OnClickListe
                 });
 
                 if (contnet.equals("0元盲盒")) {
+                    // The free opens left, read when "Get more" is tapped.
+                    JavaHttpRequest.getBoxZeroInit(new HttpCallback<BoxZeroEntity>() {
+                        @Override
+                        public void onSuccess(BaseResponse<BoxZeroEntity> response) {
+                            object1 = response.getObject();
+                        }
+                    });
 
                     // Type 2 boxes always show the remaining count and skip the status, XP and
                     // countdown handling below.
@@ -581,6 +589,7 @@ public class BoxDetailFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onSuccess(BaseResponse<LuckEntity1> response) {
                 object = response.getObject();
+                EventBus.getDefault().postSticky(new FreeNumberEvent());
                 RxPopupManager.showOpenBox(activity, getFragmentManager(), object, id, contnet, order_num);
             }
         });
