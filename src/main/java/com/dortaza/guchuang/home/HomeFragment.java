@@ -420,6 +420,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // Registration happens in onStart, so the fragment keeps receiving events while stopped,
         // until it is destroyed.
         EventBus.getDefault().unregister(this);
+        // Stopping it ends the auto-poll scrolling, which would bind rows for a destroyed activity.
+        if (rv_newuser != null) {
+            rv_newuser.stop();
+        }
     }
 
     /**
