@@ -134,7 +134,7 @@ public class State {
             case "v1/google_payment": return googlePayment(me(token), p);
             case "v1/pay_func_areaNew": return cat.getJSONArray("pay_methods");
             case "v1/box_zero_init": return zeroInit(me(token));
-            case "v1/box_zero_grade_init": return pager(boxes.values().stream().filter(b -> "free".equals(b.getString("kind"))).map(b -> boxJson(b, opt(token))).collect(Collectors.toList()), p);
+            case "v1/box_zero_grade_init": return pager(freeBoxes().stream().map(b -> boxJson(b, opt(token))).collect(Collectors.toList()), p);
             case "v1/box_zero_grade_open": return zeroOpen(me(token), p);
             // coupons, codes, gift cards, sharing
             case "v1/app_coupon_qualification": return couponFlags(opt(token));
@@ -370,7 +370,7 @@ public class State {
         o.put("is_collect", u != null && u.collects.contains(b.getIntValue("id")) ? 1 : 0);
         o.put("remain_open_num", 0);
         if ("free".equals(b.getString("kind"))) {
-            if (u != null) o.put("remain_open_num", ((JSONObject) zeroInit(u)).getLongValue("remain_num"));
+            if (u != null) o.put("remain_open_num", freeCounts(u, freeBoxes()).getLongValue("remain_num"));
             double need = u == null ? b.getDoubleValue("need_xp") : Math.max(0, b.getDoubleValue("need_xp") - u.xp);
             boolean opened = u != null && today().equals(u.freeOpened.get(b.getIntValue("id")));
             o.put("next_experience", r2(need));
@@ -598,15 +598,24 @@ public class State {
 
     // ---------------------------------------------------------------- free boxes
 
-    private Object zeroInit(User u) {
-        List<JSONObject> free = boxes.values().stream().filter(b -> "free".equals(b.getString("kind"))).collect(Collectors.toList());
+    /** The free boxes' counts for u: those its XP reaches (free_num), opened today (use_num) and left (remain_num). */
+    private JSONObject freeCounts(User u, List<JSONObject> free) {
         long can = free.stream().filter(b -> u.xp >= b.getDoubleValue("need_xp")).count();
         long used = free.stream().filter(b -> today().equals(u.freeOpened.get(b.getIntValue("id")))).count();
+        return obj("free_num", can, "use_num", used, "remain_num", Math.max(0, can - used));
+    }
+
+    private List<JSONObject> freeBoxes() {
+        return boxes.values().stream().filter(b -> "free".equals(b.getString("kind"))).collect(Collectors.toList());
+    }
+
+    private Object zeroInit(User u) {
+        List<JSONObject> free = freeBoxes();
         Set<Integer> ids = free.stream().map(b -> b.getIntValue("id")).collect(Collectors.toSet());
         List<JSONObject> freeDraws = draws.stream().filter(d -> ids.contains(d.getIntValue("box_id"))).collect(Collectors.toList());
-        return obj("free_num", can, "use_num", used, "remain_num", Math.max(0, can - used), "expire_str", "Free opens reset at midnight",
-                "SarkGoods", recent(freeDraws.stream().filter(d -> d.getIntValue("user_id") == u.id).collect(Collectors.toList()), 10).stream().map(this::scrollJson).collect(Collectors.toList()),
-                "BoxZeroSark", recent(freeDraws, 10).stream().map(this::scrollJson).collect(Collectors.toList()));
+        return freeCounts(u, free).fluentPut("expire_str", "Free opens reset at midnight")
+                .fluentPut("SarkGoods", recent(freeDraws.stream().filter(d -> d.getIntValue("user_id") == u.id).collect(Collectors.toList()), 10).stream().map(this::scrollJson).collect(Collectors.toList()))
+                .fluentPut("BoxZeroSark", recent(freeDraws, 10).stream().map(this::scrollJson).collect(Collectors.toList()));
     }
 
     private Object zeroOpen(User u, Map<String, String> p) {

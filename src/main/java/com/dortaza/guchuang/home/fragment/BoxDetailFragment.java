@@ -589,7 +589,7 @@ public class BoxDetailFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onSuccess(BaseResponse<LuckEntity1> response) {
                 object = response.getObject();
-                EventBus.getDefault().postSticky(new FreeNumberEvent());
+                EventBus.getDefault().post(new FreeNumberEvent());
                 RxPopupManager.showOpenBox(activity, getFragmentManager(), object, id, contnet, order_num);
             }
         });
