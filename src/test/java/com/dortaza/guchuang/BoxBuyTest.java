@@ -1,6 +1,7 @@
 package com.dortaza.guchuang;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -148,6 +149,16 @@ public class BoxBuyTest {
         }
     }
 
+    /** The current background fills of the pay popup's balance chip and coupon row. */
+    private static String fills(View p) {
+        StringBuilder s = new StringBuilder();
+        for (int id : new int[]{R.id.gold_select, R.id.coupon}) {
+            GradientDrawable d = (GradientDrawable) p.findViewById(id).getBackground().getCurrent();
+            s.append(s.length() > 0 ? " " : "").append(String.format("#%08X", d.getColor().getDefaultColor()));
+        }
+        return s.toString();
+    }
+
     @Test
     public void payPopupWithCouponCodeAndWebCheckout() throws Exception {
         String me = Screens.login("pay1@test.io");
@@ -164,11 +175,16 @@ public class BoxBuyTest {
             assertEquals("0(-$5.0)", text(p, R.id.gold_select).replaceFirst("^\\d+", "0"));
             assertTrue(p.findViewById(R.id.gold_select).isSelected());
             assertEquals("Coupon：2 free for 10", text(p, R.id.coupon));
+            assertEquals("#FF2267D8 #FFF5F5F5", fills(p));
             p.findViewById(R.id.gold_select).performClick();
             assertFalse(p.findViewById(R.id.gold_select).isSelected());
             assertTrue(p.findViewById(R.id.coupon).isSelected());
+            // the chosen coupon row is a light fill with a blue border, so its dark and red text stay readable
+            assertEquals("#FFF5F5F5 #FFEEF4FD", fills(p));
+            assertEquals(0xFF333333, ((TextView) p.findViewById(R.id.coupon)).getCurrentTextColor());
             p.findViewById(R.id.coupon).performClick();
             assertTrue(p.findViewById(R.id.gold_select).isSelected());
+            assertEquals("#FF2267D8 #FFF5F5F5", fills(p));
             Screens.settle();
 
             ((TextView) p.findViewById(R.id.et_code)).setText("BIG50");
