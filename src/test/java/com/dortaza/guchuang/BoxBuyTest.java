@@ -1,7 +1,6 @@
 package com.dortaza.guchuang;
 
 import android.content.Intent;
-import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -151,12 +150,7 @@ public class BoxBuyTest {
 
     /** The current background fills of the pay popup's balance chip and coupon row. */
     private static String fills(View p) {
-        StringBuilder s = new StringBuilder();
-        for (int id : new int[]{R.id.gold_select, R.id.coupon}) {
-            GradientDrawable d = (GradientDrawable) p.findViewById(id).getBackground().getCurrent();
-            s.append(s.length() > 0 ? " " : "").append(String.format("#%08X", d.getColor().getDefaultColor()));
-        }
-        return s.toString();
+        return Screens.fill(p.findViewById(R.id.gold_select).getBackground()) + " " + Screens.fill(p.findViewById(R.id.coupon).getBackground());
     }
 
     @Test

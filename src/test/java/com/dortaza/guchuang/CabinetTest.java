@@ -2,7 +2,6 @@ package com.dortaza.guchuang;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -422,7 +421,7 @@ public class CabinetTest {
 
     private static String mark(RecyclerView rv, int position) {
         ImageView select = rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.select);
-        return String.format("#%08X", ((GradientDrawable) select.getDrawable().getCurrent()).getColor().getDefaultColor());
+        return Screens.fill(select.getDrawable());
     }
 
     /** The shown list under root, laid out. */

@@ -8,6 +8,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -145,6 +147,11 @@ public final class Screens {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) allTexts(((ViewGroup) view).getChildAt(i), out);
         }
+    }
+
+    /** The fill colour, as #AARRGGBB, that a state-list shape draws in its current state. */
+    public static String fill(Drawable d) {
+        return String.format("#%08X", ((GradientDrawable) d.getCurrent()).getColor().getDefaultColor());
     }
 
     public static File screenshot(Activity activity, File dir, String name) throws Exception {
