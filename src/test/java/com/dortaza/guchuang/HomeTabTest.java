@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -18,6 +19,8 @@ import com.dortaza.guchuang.home.activity.AffiliatesActivity;
 import com.dortaza.guchuang.home.activity.BoxRulesActivity;
 import com.dortaza.guchuang.home.activity.FreeRulesActivity;
 import com.dortaza.guchuang.home.activity.HomeActivity;
+import com.dortaza.guchuang.home.adapter.RankAdapter;
+import com.dortaza.guchuang.home.adapter.ScrollsDanmuAdapter;
 import com.dortaza.guchuang.home.fragment.BoxDetailFragment;
 import com.dortaza.guchuang.home.fragment.FreeblindboxFragment;
 import com.dortaza.guchuang.home.fragment.GoodsDetailFragment;
@@ -184,6 +187,17 @@ public class HomeTabTest {
         }
     }
 
+    @Test
+    public void homeCountdownStopsWithTheFragment() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        Screens.settle();
+        TextView sec = c.get().findViewById(R.id.second);
+        c.pause().stop().destroy();
+        String shown = sec.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, sec.getText().toString());
+    }
+
     /** Sets the local time of day that the app reads, through the default time zone. */
     private static void clockAt(int secondOfDay) {
         long now = System.currentTimeMillis();
@@ -347,6 +361,46 @@ public class HomeTabTest {
         }
         try (ActivityController<HomeActivity> c = boxPage("201", "0元盲盒")) {
             assertFalse(c.get().findViewById(R.id.unbox).isClickable());
+        }
+    }
+
+    @Test
+    public void freeBoxCountdownStopsWhenTheReloadedPageCloses() throws Exception {
+        String me = Screens.login("free2@test.io");
+        Screens.server.state().credit(me, 40);
+        assertEquals(200, api("v1/box_open_pond", "id", "103", "open_num", "1", "use_money", "1"));
+        assertEquals(200, api("v1/box_zero_grade_open", "id", "201"));
+        ActivityController<HomeActivity> c = boxPage("201", "0元盲盒");
+        TextView number = c.get().findViewById(R.id.number);
+        assertTrue(number.getText().toString().startsWith("OPEN BOX IN"));
+        // a box opened on another page and sold back reloads this page, which starts its countdown anew
+        try (ActivityController<HomeActivity> other = boxPage("101", "普通盲盒")) {
+            HomeActivity a = other.get();
+            a.findViewById(R.id.unbox).performClick();
+            Screens.settle();
+            BoxBuyTest.prize(a).findViewById(R.id.add_box).performClick();
+            Screens.settle();
+            BoxBuyTest.popup(a).findViewById(R.id.tv_Confirm).performClick();
+            Screens.settle();
+        }
+        assertTrue(number.getText().toString().startsWith("OPEN BOX IN"));
+        c.pause().stop().destroy();
+        String shown = number.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, number.getText().toString());
+    }
+
+    @Test
+    public void emptyWinnerCarouselsBindNoRows() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        for (RecyclerView.Adapter<?> adapter : new RecyclerView.Adapter<?>[]{
+                new RankAdapter(new ArrayList<>(), a), new ScrollsDanmuAdapter(new ArrayList<>(), a)}) {
+            RecyclerView rv = new RecyclerView(a);
+            rv.setLayoutManager(new LinearLayoutManager(a));
+            rv.setAdapter(adapter);
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 1000);
+            assertEquals(0, rv.getChildCount());
         }
     }
 

@@ -415,6 +415,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // initData starts the countdown again when the view is created anew.
+        if (timer != null) timer.cancel();
+        if (timer1 != null) timer1.cancel();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Registration happens in onStart, so the fragment keeps receiving events while stopped,

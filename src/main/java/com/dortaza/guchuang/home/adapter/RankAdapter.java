@@ -34,7 +34,7 @@ public class RankAdapter extends RecyclerView.Adapter<RankAdapter.BaseViewHolder
     public void onBindViewHolder(@NonNull BaseViewHolder viewHolder, final int i) {
 
         // The position wraps modulo the list size, so with 4 items position 9 shows item 1. An
-        // empty list makes this throw ArithmeticException.
+        // empty list has no rows (see getItemCount), so the size is never 0 here.
         ScrollListEntity item = this.mData.get(i % mData.size());
 
         // The goods image URL is passed on without an emptiness check, unlike the avatar below.
@@ -65,7 +65,7 @@ public class RankAdapter extends RecyclerView.Adapter<RankAdapter.BaseViewHolder
     @Override
     public int getItemCount() {
         // Unbounded count keeps the ranking scrolling. The data repeats through the modulo.
-        return Integer.MAX_VALUE;
+        return mData.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     public class BaseViewHolder extends RecyclerView.ViewHolder {

@@ -31,7 +31,7 @@ public class ScrollsDanmuAdapter extends RecyclerView.Adapter<ScrollsDanmuAdapte
     }
 
     /**
-     * Real number of entries, since getItemCount reports Integer.MAX_VALUE.
+     * Real number of entries, since getItemCount reports Integer.MAX_VALUE for any non-empty list.
      */
     public int getRealSize() {
         return mData.size();
@@ -39,7 +39,8 @@ public class ScrollsDanmuAdapter extends RecyclerView.Adapter<ScrollsDanmuAdapte
 
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder viewHolder, final int i) {
-        // Wraps the position, e.g. 3 entries and position 7 give entry 1. Needs a non-empty list.
+        // Wraps the position, e.g. 3 entries and position 7 give entry 1. An empty list binds no
+        // rows.
         BoxCabinetEntity item = this.mData.get(i % mData.size());
 
         // Masks the middle four of eleven digits, e.g. 13812345678 becomes 138****5678. Other
@@ -68,7 +69,7 @@ public class ScrollsDanmuAdapter extends RecyclerView.Adapter<ScrollsDanmuAdapte
 
     @Override
     public int getItemCount() {
-        return Integer.MAX_VALUE;
+        return mData.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     public class BaseViewHolder extends RecyclerView.ViewHolder {

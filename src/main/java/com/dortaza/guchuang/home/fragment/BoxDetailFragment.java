@@ -464,6 +464,8 @@ public class BoxDetailFragment extends BaseFragment implements View.OnClickListe
 
             @Override
             public void onSuccess(BaseResponse<TryBoxEntity> response) {
+                // A reload replaces the countdown of the box shown before.
+                cancelAllTimers();
                 index = response.getObject().getInfo();
 
                 // Only the paid box shows its price on the button. The trial button text is set in
@@ -1090,7 +1092,7 @@ public class BoxDetailFragment extends BaseFragment implements View.OnClickListe
                             map.put("af_revenue", index.getPrice());
                             AppsFlyerLib.getInstance().logEvent(BaseApplication.getInstance(), "af_purchase", map);
                             ToastUtil.showToastCenter(response.getMsg());
-                            rxPopup.dismiss();
+                            if (rxPopup != null) rxPopup.dismiss();
                             object = response.getObject();
                             RxPopupManager.showOpenBox(activity, getFragmentManager(), object, id, contnet, order_num);
                         }
@@ -1106,7 +1108,7 @@ public class BoxDetailFragment extends BaseFragment implements View.OnClickListe
                     map.put("af_revenue", index.getPrice());
                     AppsFlyerLib.getInstance().logEvent(BaseApplication.getInstance(), "af_purchase", map);
                     ToastUtil.showToastCenter(response.getMsg());
-                    rxPopup.dismiss();
+                    if (rxPopup != null) rxPopup.dismiss();
                     object = response.getObject();
                     RxPopupManager.showOpenBox(activity, getFragmentManager(), object, id, contnet, order_num);
                 }
