@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.dortaza.guchuang.home.activity.HomeActivity;
 import com.dortaza.guchuang.launch.LaunchActivity;
+import com.dortaza.guchuang.net.core.RetrofitUtil;
 import com.dortaza.guchuang.utils.SPUtils;
 
 import org.junit.Before;
@@ -45,6 +46,19 @@ public class LaunchTest {
             assertEquals("1", SPUtils.get(activity, "Agreement", ""));
             Intent next = shadowOf(activity).getNextStartedActivity();
             assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void unreachableServerListStillOpensMain() {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "Agreement", "1");
+        RetrofitUtil.ISTEXT = false;
+        try (ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class).setup()) {
+            Screens.settle();
+            Intent next = shadowOf(controller.get()).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+        } finally {
+            RetrofitUtil.ISTEXT = true;
         }
     }
 

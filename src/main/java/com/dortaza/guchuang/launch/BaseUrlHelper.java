@@ -40,7 +40,7 @@ public class BaseUrlHelper {
         JavaHttpRequest.getBaseUrl(DOMAIN_ONE + "?t=" + System.currentTimeMillis(), new EntityCallback<String>() {
             @Override
             public void onFailed(int code, String message) {
-                getBaseURL();
+                BaseUrlHelper.this.onError();
             }
 
             @Override
