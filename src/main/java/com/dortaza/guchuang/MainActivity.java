@@ -30,6 +30,7 @@ import com.hjm.bottomtabbar.BottomTabBar;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -49,6 +50,7 @@ public class MainActivity extends BaseActivity {
 
     private BottomTabBar bottomtabbar;
     private ImageView img_card;
+    private Disposable couponCheck;
 
     public static void requestCoupon(MainActivity mainActivity, String coupon_type) {
         mainActivity.getCoupon(coupon_type);
@@ -152,6 +154,7 @@ public class MainActivity extends BaseActivity {
         InitDataFactory.onDestroy();
         UserDataFactory.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (couponCheck != null) couponCheck.dispose();
     }
 
     /**
@@ -187,7 +190,7 @@ public class MainActivity extends BaseActivity {
         }
         // Every UserEvent re-checks coupon eligibility 2.5 s later, the same check onCreate makes.
         // Repeated user events can therefore bring the coupon popups up again.
-        Observable .just("ti")
+        couponCheck = Observable .just("ti")
                 .delay(2500L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s->{

@@ -45,6 +45,8 @@ public abstract class BaseFragment extends Fragment {
 
     private RxPopup rxPopup;
 
+    private String loadingMessage;
+
     private InputMethodManager mIMM;
 
     private boolean mNeedHideSoft;
@@ -275,12 +277,13 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void showLoadingMessage(final String message) {
+        loadingMessage = message;
         if (rxPopup == null) {
             rxPopup = new RxPopup() {
                 @Override
                 public void onViewCreated(@NotNull View popupView) {
                     setCancelable(true);
-                    setText(R.id.tv_message, message);
+                    setText(R.id.tv_message, loadingMessage);
                 }
 
             };

@@ -318,7 +318,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                     @Override
                     public void onFailed(int code, String msg) {
-
+                        super.onFailed(code, msg);
                     }
                 });
             }

@@ -46,6 +46,8 @@ public class NewUserAdapter extends RecyclerView.Adapter<NewUserAdapter.BaseView
             } else {
                 viewHolder.name.setText(item.getPhone().substring(0, 18) + "... Winning");
             }
+        } else {
+            viewHolder.name.setText("");
         }
 
         if (ObjectUtils.isNotEmpty(item.getHead_img())) {

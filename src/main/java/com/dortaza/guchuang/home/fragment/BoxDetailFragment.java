@@ -738,6 +738,7 @@ public class BoxDetailFragment extends BaseFragment implements View.OnClickListe
                                             @Override
                                             public void onFailed(int code, String message) {
                                                 LogUtils.d("123");
+                                                ToastUtil.showToastCenter(message);
                                             }
 
                                             @Override
