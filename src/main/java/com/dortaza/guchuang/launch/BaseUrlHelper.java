@@ -51,7 +51,7 @@ public class BaseUrlHelper {
     }
 
     public void getBaseURLJustOnce() {
-        // Single attempt: a network failure goes straight to onFail instead of retrying.
+        // Single attempt: a network failure goes straight to onFail.
         JavaHttpRequest.getBaseUrl(DOMAIN_ONE + "?t=" + System.currentTimeMillis(), new EntityCallback<String>() {
             @Override
             public void onFailed(int code, String message) {
