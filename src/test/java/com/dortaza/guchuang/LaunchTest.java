@@ -54,7 +54,8 @@ public class LaunchTest {
         SPUtils.put(RuntimeEnvironment.getApplication(), "Agreement", "1");
         RetrofitUtil.ISTEXT = false;
         try (ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class).setup()) {
-            Screens.settle();
+            // the list's host (.example) never resolves: wait for the failed lookup
+            Screens.settleUntil(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);
             Intent next = shadowOf(controller.get()).getNextStartedActivity();
             assertEquals(MainActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
         } finally {
