@@ -20,11 +20,13 @@ import com.dortaza.guchuang.home.activity.HomeActivity;
 import com.dortaza.guchuang.net.JavaHttpRequest;
 import com.dortaza.guchuang.net.callback.BaseResponse;
 import com.dortaza.guchuang.net.callback.HttpCallback;
+import com.dortaza.guchuang.net.core.RetrofitUtil;
 import com.dortaza.guchuang.store.StoreFragment;
 import com.dortaza.guchuang.store.activity.ConfirmShipmentActivity;
 import com.dortaza.guchuang.store.activity.GoodsDetailActivity;
 import com.dortaza.guchuang.user.UserFragment;
 import com.dortaza.guchuang.user.activity.UserActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.stx.xhb.xbanner.XBanner;
 
 import org.junit.Before;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -259,6 +262,42 @@ public class StoreTest {
             }
             assertEquals(20.0, Screens.server.state().balance(email), 0.001);
             assertNull(Screens.server.state().lastOrderNum(email));
+        }
+    }
+
+    @Test
+    public void failedShopRequestsStillLoadTheGoodsAndEndTheRefresh() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
+            MainActivity main = c.get();
+            Screens.settle();
+            // the tab opens and asks for its categories while offline; the goods are asked for once back online
+            RetrofitUtil.changeBaseUrl("http://127.0.0.1:" + closedPort + "/");
+            try {
+                ((View) findText(main.findViewById(R.id.bottomtabbar), "Store").getParent()).performClick();
+                main.getSupportFragmentManager().executePendingTransactions();
+            } finally {
+                RetrofitUtil.changeBaseUrl(Screens.server.baseUrl());
+            }
+            View store = openTab(main, "Store", StoreFragment.class).getView();
+            assertEquals(10, ((RecyclerView) store.findViewById(R.id.rv_goods)).getAdapter().getItemCount());
+
+            SmartRefreshLayout refresh = store.findViewById(R.id.srf_loading);
+            RetrofitUtil.changeBaseUrl("http://127.0.0.1:" + closedPort + "/");
+            try {
+                assertTrue(refresh.autoRefresh());
+                Screens.settle();
+            } finally {
+                RetrofitUtil.changeBaseUrl(Screens.server.baseUrl());
+            }
+            String toast = Screens.lastToast();
+            assertTrue(toast, toast != null && toast.contains(String.valueOf(closedPort)));
+            assertTrue(refresh.autoRefresh());
+            Screens.settle();
+            assertEquals(10, ((RecyclerView) store.findViewById(R.id.rv_goods)).getAdapter().getItemCount());
         }
     }
 

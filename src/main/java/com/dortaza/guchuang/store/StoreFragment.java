@@ -38,6 +38,7 @@ import com.dortaza.guchuang.store.adapter.GoodListAdapter;
 import com.dortaza.guchuang.store.adapter.GoodsTypeAdapter;
 import com.dortaza.guchuang.utils.BaseListUtil;
 import com.dortaza.guchuang.utils.GlideImageLoader;
+import com.dortaza.guchuang.utils.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.stx.xhb.xbanner.XBanner;
 import com.stx.xhb.xbanner.transformers.Transformer;
@@ -300,14 +301,14 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
                 type_id = 0;
                 goodsTypeAdapter.setNewData(list);
                 goodsTypeAdapter.getData().get(0).setSelect(true);
-                // The first goods load starts here, after the categories arrive. If this request
-                // fails, this code never starts it.
+                // The first goods load starts here, after the categories arrive; a failed category
+                // request starts it too, with no category filter.
                 listUtil.refreshList();
             }
 
             @Override
             public void onFailed(int code, String msg) {
-
+                listUtil.refreshList();
             }
 
         });
@@ -340,7 +341,8 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
 
             @Override
             public void onFailed(int code, String msg) {
-
+                ToastUtil.showToastCenter(msg);
+                listUtil.onLoadList(null);
             }
         });
     }
