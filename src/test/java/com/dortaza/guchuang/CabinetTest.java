@@ -193,6 +193,48 @@ public class CabinetTest {
     }
 
     @Test
+    public void aSizeTapAfterScrollingSetsOnlyItsOwnItem() {
+        String email = Screens.login("cab-scroll@test.com");
+        for (int g : new int[]{1, 2, 3, 6, 4, 5, 12, 11}) Screens.server.state().addToCabinet(email, g);
+        Screens.server.state().credit(email, 100);
+        addAddress("Ann", "Lee", "1", "Boston", "1 Main St", "MA", "02101", "555");
+        try (ActivityController<HomeActivity> list = open(home(TypeContent.BOXGOODSLIST, "确认发货,1,0"))) {
+            View v = list.get().getWindow().getDecorView();
+            v.findViewById(R.id.tv_right_menu).performClick();
+            v.findViewById(R.id.tv_no_fahuo).performClick();
+            Screens.settle();
+            try (ActivityController<HomeActivity> place = open(shadowOf(list.get()).getNextStartedActivity())) {
+                View p = place.get().getWindow().getDecorView();
+                RecyclerView rv = list(p);
+                // one row at a time: scrolling down and back up binds the rows again, for other items
+                int h = rv.getChildAt(0).getHeight();
+                rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+                rv.layout(0, 0, 1080, h);
+                for (int i = 0; i < 7; i++) rv.scrollBy(0, h);
+                for (int i = 0; i < 7; i++) rv.scrollBy(0, -h);
+                Screens.settle();
+                View row = rv.findViewHolderForAdapterPosition(0).itemView;
+                String name = ((TextView) row.findViewById(R.id.name)).getText().toString();
+                row.findViewById(R.id.show_hide).performClick();
+                RecyclerView sizes = row.findViewById(R.id.rv_list_size);
+                sizes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+                sizes.layout(0, 0, 1080, 200);
+                sizes.getChildAt(1).performClick();
+                p.findViewById(R.id.submit).performClick();
+                Screens.settle();
+                assertEquals("Your delivery order has been placed", Screens.lastToast());
+                JSONObject order = Screens.server.state().order(Screens.server.state().lastOrderNum(email));
+                Map<String, String> shipped = new HashMap<>();
+                for (Object i : order.getJSONArray("items")) shipped.put(((JSONObject) i).getString("goods_name"), ((JSONObject) i).getString("size"));
+                Map<String, String> chosen = new HashMap<>(Map.of("Running Shoes", "US 7", "Hoodie", "S", "Limited Sneakers", "US 7", "T-Shirt", "S",
+                        "Sticker Pack", "", "Phone Case", "", "Wireless Earbuds", "", "Smart Watch", ""));
+                chosen.put(name, chosen.get(name).startsWith("US") ? "US 8" : "M");
+                assertEquals(chosen, shipped);
+            }
+        }
+    }
+
+    @Test
     public void shipRulesMinimumFreeShippingAndNoAddress() {
         String email = Screens.login("cab-rules@test.com");
         for (int g : new int[]{1, 2, 10}) Screens.server.state().addToCabinet(email, g);

@@ -98,12 +98,14 @@ public class BoxCabinetAdapter extends BaseQuickAdapter<BoxCabinetEntity, BaseVi
                 public void onSuccess(BaseResponse<SpecificationsEntity> response) {
                     // The first size is preselected and its id stored on the item, so the item
                     // carries a specification even if the user never taps one. An empty list
-                    // leaves the picker empty and the specification unset.
+                    // leaves the picker empty and the specification unset. The size text is
+                    // written only while the row still shows this item's size list.
                     if (ObjectUtils.isNotEmpty(response.getList())) {
                         response.getList().get(0).setSelect(true);
                         allGoodAdapter.setNewData(response.getList());
                         item.setSpecification(allGoodAdapter.getData().get(0).getId());
-                        size.setText(allGoodAdapter.getData().get(0).getSize());
+                        if (rv_data.getAdapter() == allGoodAdapter)
+                            size.setText(allGoodAdapter.getData().get(0).getSize());
                     }
                 }
             });
@@ -114,9 +116,10 @@ public class BoxCabinetAdapter extends BaseQuickAdapter<BoxCabinetEntity, BaseVi
                 show_hide1.setSelected(!show_hide1.isSelected());
                 rv_data.setVisibility(show_hide1.isSelected() ? View.VISIBLE : View.GONE);
             });
-            rv_data.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+            // The tap goes to this bind's size adapter, so a rebound row keeps one listener.
+            allGoodAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // Single choice: clear every flag, mark the tapped size, then store its id on
                     // the item and show its size.
                     for (SpecificationsEntity entity : allGoodAdapter.getData()) {
