@@ -21,9 +21,11 @@ import com.dortaza.guchuang.home.activity.HomeActivity;
 import com.dortaza.guchuang.net.JavaHttpRequest;
 import com.dortaza.guchuang.net.callback.BaseResponse;
 import com.dortaza.guchuang.net.callback.HttpCallback;
+import com.dortaza.guchuang.net.core.RetrofitUtil;
 import com.dortaza.guchuang.rxjava.rxpopup.RxPopupFragment;
 import com.dortaza.guchuang.utils.ClickUtils;
 import com.hjm.bottomtabbar.BottomTabBar;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -262,6 +265,39 @@ public class CabinetTest {
             }
         } finally {
             Screens.server.state().setting("min_send_limit", "1");
+        }
+    }
+
+    @Test
+    public void deliverGoesOnWhenThePageMissedTheAppSettings() throws Exception {
+        String email = Screens.login("cab-init@test.com");
+        Screens.server.state().addToCabinet(email, 1);
+        // the main screen loads the app settings, and drops their request when it closes
+        try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
+            Screens.settle();
+        }
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        RetrofitUtil.changeBaseUrl("http://127.0.0.1:" + closedPort + "/");
+        ActivityController<HomeActivity> list;
+        try {
+            list = open(home(TypeContent.BOXGOODSLIST, "确认发货,1,0"));
+        } finally {
+            RetrofitUtil.changeBaseUrl(Screens.server.baseUrl());
+        }
+        try {
+            View v = list.get().getWindow().getDecorView();
+            ((SmartRefreshLayout) v.findViewById(R.id.srf_loading)).autoRefresh();
+            Screens.settle();
+            list(v).getChildAt(0).performClick();
+            v.findViewById(R.id.tv_no_fahuo).performClick();
+            Screens.settle();
+            popup(list.get().getSupportFragmentManager()).findViewById(R.id.go_box).performClick();
+            assertEquals(TypeContent.PLACORDER, shadowOf(list.get()).getNextStartedActivity().getSerializableExtra("type"));
+        } finally {
+            list.close();
         }
     }
 

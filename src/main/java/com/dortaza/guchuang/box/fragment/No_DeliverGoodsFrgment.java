@@ -64,7 +64,7 @@ public class No_DeliverGoodsFrgment extends BaseTitleFragment {
     private int cardNum = 0;//超过的卡牌数量
 
     private RxPopup rxPopup;
-    private InitEntity entity;
+    private InitEntity entity = InitDataFactory.getInitEntity();//the app's loaded settings until this page's own answer
 
     private MarqueeView goods_num;
 
@@ -230,7 +230,8 @@ public class No_DeliverGoodsFrgment extends BaseTitleFragment {
                     @Override
                     public void onSuccess(BaseResponse<CabinetEntity> response) {
                         // A can_send of 0 means the selection is below the minimum to ship. The
-                        // toast quotes min_send_limit from the InitEntity loaded in initView.
+                        // toast quotes min_send_limit from the InitEntity loaded in initView, or
+                        // the one the app loaded before while that request has not answered.
                         if (response.getObject().getCan_send() == 0) {
                             ToastUtil.showToastCenter("Starting from " + entity.getMin_send_limit() + " physical goods");
                         } else { //满足实物条件
