@@ -33,10 +33,10 @@ public class AreaListAdapter extends BaseQuickAdapter<AreaListEntity, BaseViewHo
         // recycled rows never keep the old state.
         if (item.getIs_default() == 1) {
             status.setSelected(true);
-            status.setText("Set as default address");
+            status.setText("Default address");
         } else {
             status.setSelected(false);
-            status.setText("Default address");
+            status.setText("Set as default address");
         }
         // Clicks on these children reach the adapter's child click listener, not the item click
         // listener.

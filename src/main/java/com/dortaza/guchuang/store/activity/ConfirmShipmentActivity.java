@@ -256,7 +256,7 @@ public class ConfirmShipmentActivity extends BaseActivity implements View.OnClic
         Map<String, String> params = new HashMap<>();
         params.put("goods_id", "" + bean.getId());
         params.put("address_id", "" + areaId);
-        if (ObjectUtils.isNotEmpty(size_id)) {
+        if (size_id != 0) {
             SizeEntity size = new SizeEntity(bean.getId(), size_id);
             // size_info carries the goods id and the chosen size id serialized as JSON.
             params.put("size_info", new Gson().toJson(size));
