@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import com.dortaza.guchuang.bean.CatListEntity;
 import com.dortaza.guchuang.bean.CouponContentEntity;
+import com.dortaza.guchuang.bean.InitEntity;
 import com.dortaza.guchuang.bean.RecommendEntity;
 import com.dortaza.guchuang.bean.UserEntity;
 import com.dortaza.guchuang.bean.model.LoginModel;
@@ -131,6 +132,57 @@ public class NetworkTest {
         JavaHttpRequest.getBoxCateList(back);
         Screens.settle();
         assertEquals(3, back.response.getList().size());
+    }
+
+    /** Adds "name url" when the init info comes, "name failed" when it fails. */
+    private static EventObserver<InitEntity> initProbe(List<String> got, String name) {
+        return new EventObserver<InitEntity>() {
+            @Override
+            public void onSuccess(InitEntity init) {
+                got.add(name + " " + init.getService_url());
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                got.add(name + " failed");
+            }
+        };
+    }
+
+    @Test
+    public void initInfoReachesEverySubscriberWhenItAnswersOrFails() throws Exception {
+        String service = Screens.server.baseUrl() + "h5/service";
+        List<String> got = new ArrayList<>();
+        // a second screen asks while the first request is still on its way
+        InitDataFactory.subscribe(initProbe(got, "first"));
+        InitDataFactory.subscribe(initProbe(got, "second"));
+        Screens.settleUntil(() -> got.size() == 2);
+        assertEquals(List.of("first " + service, "second " + service), got);
+
+        // the main screen refreshes it on opening and lets it go on closing, before the answer comes
+        InitDataFactory.refreshDate();
+        InitDataFactory.subscribe(initProbe(got, "closing"));
+        InitDataFactory.onDestroy();
+        Screens.settleUntil(() -> got.size() == 3);
+        assertEquals("closing " + service, got.get(2));
+
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        RetrofitUtil.changeBaseUrl("http://127.0.0.1:" + closedPort + "/");
+        try {
+            InitDataFactory.subscribe(initProbe(got, "offline"));
+            Screens.settleUntil(() -> got.size() == 4);
+        } finally {
+            RetrofitUtil.changeBaseUrl(Screens.server.baseUrl());
+        }
+        assertEquals(4, got.size());
+        assertEquals("offline failed", got.get(3));
+        // the failed request is made again for the next subscriber
+        InitDataFactory.subscribe(initProbe(got, "again"));
+        Screens.settleUntil(() -> got.size() == 5);
+        assertEquals("again " + service, got.get(4));
     }
 
     @Test

@@ -38,10 +38,10 @@ public class InitDataFactory {
         subject = request();
     }
 
-    // The subject is assigned before the request starts. The callback looks it up through
-    // getSubject() when it fires, so it emits into whichever subject is current at that moment.
+    // The subject is assigned before the request starts. The callback emits into the subject of
+    // its own request, so its subscribers get the answer even after a refresh or onDestroy.
     private static AsyncSubject<InitEntity> request(){
-        subject = AsyncSubject.create();
+        AsyncSubject<InitEntity> requested = subject = AsyncSubject.create();
         JavaHttpRequest.getInitInfo(new HttpCallback<InitEntity>() {
             @Override
             public void onSuccess(BaseResponse<InitEntity> response) {
@@ -49,24 +49,25 @@ public class InitDataFactory {
                     setInitEntity(response.getObject());
                     // An AsyncSubject hands out only its last value, and only after onComplete, so
                     // onComplete must follow onNext.
-                    getSubject().onNext(response.getObject());
-                    getSubject().onComplete();
+                    requested.onNext(response.getObject());
+                    requested.onComplete();
                 }else {
-                    getSubject().onError(new Exception(""));
+                    requested.onError(new Exception(""));
                 }
             }
 
             @Override
             public void onFailed(int code, String message) {
+                requested.onError(new Exception(message));
             }
         });
         return subject;
     }
 
     public static void subscribe(EventObserver<InitEntity> observer) {
-        // A subject that already holds a value is reused, and later subscribers get the cached
-        // entity without a new request.
-        if (subject == null || !subject.hasValue()) {
+        // A subject that holds a value or still waits for its answer is reused, and later
+        // subscribers get the same entity without a new request. A failed one is requested again.
+        if (subject == null || subject.hasThrowable()) {
             subject = request();
         }
         subject.subscribeOn(Schedulers.io())
