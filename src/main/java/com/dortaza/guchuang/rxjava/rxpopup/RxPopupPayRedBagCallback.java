@@ -2,7 +2,6 @@ package com.dortaza.guchuang.rxjava.rxpopup;
 
 import android.text.Html;
 
-import com.blankj.utilcode.util.ObjectUtils;
 import com.dortaza.guchuang.bean.RedBagEntrity;
 import com.dortaza.guchuang.bean.UserEntity;
 import com.dortaza.guchuang.event.RedBagIdEvent;
@@ -27,7 +26,7 @@ public class RxPopupPayRedBagCallback extends HttpCallback<RedBagEntrity> {
         // Money stays 0 when no coupons come back, so the check below weighs price against balance
         // alone.
         double money = 0.0;
-        if (ObjectUtils.isNotEmpty(response.getPagerEntity().getPagerList())) {
+        if (response.getPagerEntity().getPagerList() != null) {
             List<RedBagEntrity> list = response.getPagerEntity().getPagerList();
             if (list.size() == 0) {
                 RxPopupManager.getTvRedbagName().setText(Html.fromHtml("Coupon：<font color='#999999'>(" + "No red envelopes" + ")</font>"));
@@ -41,19 +40,21 @@ public class RxPopupPayRedBagCallback extends HttpCallback<RedBagEntrity> {
                     money = list.get(0).getMoney();
                     EventBus.getDefault().post(new RedBagIdEvent("红包id", list.get(0).getId(), 0.0));
                 } else {
-                    // With several coupons the largest money wins, along with its limit price.
-                    // Ties keep the earlier one: 5, 8, 8 picks the first 8. Unlike the
-                    // single-coupon case, no event is posted.
+                    // With several coupons the largest money wins, along with its limit price and
+                    // id. Ties keep the earlier one: 5, 8, 8 picks the first 8.
                     money = list.get(0).getMoney();
                     int price = list.get(0).getLimit_price();
+                    int id = list.get(0).getId();
                     for (RedBagEntrity entity : list) {
                         if (money < entity.getMoney()) {
                             money = entity.getMoney();
                             price = entity.getLimit_price();
+                            id = entity.getId();
                         }
                     }
                     RxPopupManager.getTvRedbagName().setText(Html.fromHtml("Coupon：<font color='#999999'>(Available for over $" + price + ")</font>"));
                     RxPopupManager.getTvRedbagMoney().setText("-$" + money);
+                    EventBus.getDefault().post(new RedBagIdEvent("红包id", id, 0.0));
                 }
 
                 // A blank entry is appended, so the picker list has one more row than the server
@@ -67,12 +68,12 @@ public class RxPopupPayRedBagCallback extends HttpCallback<RedBagEntrity> {
         }
         Double rateMoney = money;
         Double userMoney = userEntity.getMoney();
-        // The full price is deducted only if coupon plus price is strictly below the balance;
-        // otherwise the whole balance is. With coupon 2 and price 10, a balance of 15 deducts 10
-        // and a balance of 12 deducts 12.
-        if ((rateMoney + this$0.recommendEntity.getPrice()) < userMoney) {
-            this$0.llRedbag.setText(Html.fromHtml("Balance deduction：<font color='#db3232'>" + "$" + this$0.recommendEntity.getPrice() + "</font>"));
-            EventBus.getDefault().post(new RedBagIdEvent("抵扣金额",0, this$0.recommendEntity.getPrice()));
+        // The price less the coupon is deducted if it is below the balance; otherwise the whole
+        // balance is. With coupon 2 and price 10, a balance of 15 or 12 deducts 8 and a balance
+        // of 5 deducts 5.
+        if ((this$0.recommendEntity.getPrice() - rateMoney) < userMoney) {
+            this$0.llRedbag.setText(Html.fromHtml("Balance deduction：<font color='#db3232'>" + "$" + (this$0.recommendEntity.getPrice() - rateMoney) + "</font>"));
+            EventBus.getDefault().post(new RedBagIdEvent("抵扣金额",0, this$0.recommendEntity.getPrice() - rateMoney));
 
         } else {
             this$0.llRedbag.setText(Html.fromHtml("Balance deduction：<font color='#db3232'>" + userMoney + "</font>"));
