@@ -511,9 +511,9 @@ public class RxPopupManager {
                                         tvTotal.setText("$" + DoubleTrans.doubleTrans(recommendEntity.getPrice() - recommendEntity.getPrice() * bean.getMoney()));
                                     }
                                 }
-                                // Posted whatever branch ran above, with "1" and the card id,
-                                // including when the row was hidden for an unmet requirement.
-                                EventBus.getDefault().post(new CodeEvent("1", bean.getCard_id() + ""));
+                                // "1" and the card id when the code applies; an unmet requirement
+                                // hid the row, so it tells listeners "0" with an empty card id.
+                                EventBus.getDefault().post(recommendEntity.getPrice() < bean.getLimit_price() ? new CodeEvent("0", "") : new CodeEvent("1", bean.getCard_id() + ""));
                             }
 
                             @Override
@@ -866,7 +866,7 @@ public class RxPopupManager {
                 TextView textView = (TextView) v.findViewById(R.id.tv_content);
 
                 textView.setText("If your upgrade is successful, you will get higher value vouchers and XP, which will be added to your account.\n" +
-                        "nIf your upgrade fails，your existing items will be destroyed -though，you'll receive " + luckEntity.getList().get(0).getPrice() + " XP.");
+                        "If your upgrade fails，your existing items will be destroyed -though，you'll receive " + luckEntity.getList().get(0).getPrice() + " XP.");
 
                 TextView price = (TextView) v.findViewById(R.id.price);
                 TextView price1 = (TextView) v.findViewById(R.id.price1);
