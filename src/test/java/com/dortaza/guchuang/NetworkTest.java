@@ -26,8 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -157,7 +159,8 @@ public class NetworkTest {
         InitDataFactory.subscribe(initProbe(got, "first"));
         InitDataFactory.subscribe(initProbe(got, "second"));
         Screens.settleUntil(() -> got.size() == 2);
-        assertEquals(List.of("first " + service, "second " + service), got);
+        // each subscriber hears on its own thread, in either order
+        assertEquals(Set.of("first " + service, "second " + service), new HashSet<>(got));
 
         // the main screen refreshes it on opening and lets it go on closing, before the answer comes
         InitDataFactory.refreshDate();
