@@ -11,12 +11,14 @@ import androidx.fragment.app.Fragment;
 
 import com.dortaza.guchuang.bean.model.LoginModel;
 import com.dortaza.guchuang.bean.model.TypeContent;
+import com.dortaza.guchuang.net.core.RetrofitUtil;
 import com.dortaza.guchuang.rxjava.UserDataFactory;
 import com.dortaza.guchuang.user.activity.UserActivity;
 
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.sun.net.httpserver.HttpServer;
 
 
 import org.junit.Before;
@@ -25,6 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,6 +80,36 @@ public class SignInTest {
             assertTrue(Screens.settleUntil(UserDataFactory::isLogin));
             assertTrue(LoginModel.getInstance().getToken().length() > 10);
             assertTrue(activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void loginAnsweredWithoutALoginObjectIsReportedAsAFailure() throws Exception {
+        // a server that answers every request with success and no data
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", exchange -> {
+            byte[] body = "{\"code\":200,\"msg\":\"ok\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        empty.start();
+        try (ActivityController<UserActivity> c = page(TypeContent.LOGIN)) {
+            UserActivity activity = c.get();
+            type(activity, R.id.et_phone, "nodata@test.com");
+            type(activity, R.id.et_pwd, "secret1");
+            RetrofitUtil.changeBaseUrl("http://127.0.0.1:" + empty.getAddress().getPort() + "/");
+            try {
+                activity.findViewById(R.id.login).performClick();
+                Screens.settle();
+            } finally {
+                RetrofitUtil.changeBaseUrl(Screens.server.baseUrl());
+                empty.stop(0);
+            }
+            assertEquals("获取用户信息失败", Screens.lastToast());
+            assertFalse(UserDataFactory.isLogin());
+            assertFalse(activity.isFinishing());
         }
     }
 

@@ -124,8 +124,8 @@ public class LoginHelper {
 
         @Override
         public void onSuccess(BaseResponse<LoginEntity> loginEntityBaseResponse) {
-            // If ifReg is missing, no registration event is logged. Only a value of 1 logs it.
-            if (ObjectUtils.isNotEmpty(loginEntityBaseResponse.getObject().getIfReg())) {
+            // If the object or its ifReg is missing, no registration event is logged. Only 1 logs it.
+            if (ObjectUtils.isNotEmpty(loginEntityBaseResponse.getObject()) && ObjectUtils.isNotEmpty(loginEntityBaseResponse.getObject().getIfReg())) {
                 if (loginEntityBaseResponse.getObject().getIfReg() == 1) {
                     //注册用户
                     Map<String, Object> map = new HashMap<>();
