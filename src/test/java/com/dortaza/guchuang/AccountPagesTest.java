@@ -28,12 +28,14 @@ import com.dortaza.guchuang.net.callback.BaseResponse;
 import com.dortaza.guchuang.net.callback.HttpCallback;
 import com.dortaza.guchuang.net.callback.SimpleCallback;
 import com.dortaza.guchuang.net.callback.SimpleResponseEntity;
+import com.dortaza.guchuang.net.core.RetrofitUtil;
 import com.dortaza.guchuang.user.UserFragment;
 import com.dortaza.guchuang.user.activity.UserActivity;
 import com.dortaza.guchuang.user.adapter.RecoveryAdapter;
 import com.hjm.bottomtabbar.BottomTabBar;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -304,6 +307,42 @@ public class AccountPagesTest {
                     assertTrue(got, got.contains("USD"));
                 }
             }
+        }
+    }
+
+    @Test
+    public void failedRankingAndCouponRequestsEndAndAskNoMore() throws Exception {
+        String email = newUser("rankfail");
+        draw(email, "112");
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
+            View account = accountTab(main.get());
+            RetrofitUtil.changeBaseUrl("http://127.0.0.1:" + closedPort + "/");
+            try {
+                account.findViewById(R.id.ll_day).performClick();
+                Screens.settle();
+            } finally {
+                RetrofitUtil.changeBaseUrl(Screens.server.baseUrl());
+            }
+            String toast = Screens.lastToast();
+            Screens.settle();
+            assertEquals(0, ((RecyclerView) account.findViewById(R.id.rv_ranking)).getAdapter().getItemCount());
+            assertTrue(toast, toast != null && toast.contains(String.valueOf(closedPort)));
+        }
+        try (ActivityController<UserActivity> page = page(TypeContent.MYCOUPON)) {
+            SmartRefreshLayout srf = page.get().findViewById(R.id.srf_loading);
+            RetrofitUtil.changeBaseUrl("http://127.0.0.1:" + closedPort + "/");
+            try {
+                assertTrue(srf.autoRefresh());
+                Screens.settle();
+            } finally {
+                RetrofitUtil.changeBaseUrl(Screens.server.baseUrl());
+            }
+            assertTrue(srf.autoRefresh());
+            Screens.settle();
         }
     }
 

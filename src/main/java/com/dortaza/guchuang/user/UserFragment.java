@@ -298,7 +298,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         JavaHttpRequest.getRankingListInfo(map, new HttpCallback<PartnerEntity>() {
             @Override
             public void onFailed(int statusCode, String errMsg) {
-                getRankInfo();
+                super.onFailed(statusCode, errMsg);
             }
 
             @Override

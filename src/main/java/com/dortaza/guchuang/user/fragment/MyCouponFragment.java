@@ -79,12 +79,16 @@ public class MyCouponFragment extends BaseTitleFragment {
         Map<String, String> params = new HashMap<>();
         // The page number comes from listUtil, not from this fragment.
         params.put("page", listUtil.getMPageNum() + "");
-        // Reads response.getList(), not the pager entity the collection and order lists use. Only
-        // success calls onLoadList here.
+        // Reads response.getList(), not the pager entity the collection and order lists use.
         JavaHttpRequest.getExchangePacket(params, new HttpCallback<MyCouponEntity>() {
             @Override
             public void onSuccess(BaseResponse<MyCouponEntity> response) {
                 listUtil.onLoadList(response.getList());
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                listUtil.onLoadList(null);
             }
         });
     }
