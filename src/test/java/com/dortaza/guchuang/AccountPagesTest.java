@@ -525,6 +525,13 @@ public class AccountPagesTest {
             page.get().findViewById(R.id.pictorial).performClick();
             Screens.settle();
             assertEquals(before + 1, pngs(root));
+            assertEquals("图片已保存到相册", Screens.lastToast());
+
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+            page.get().findViewById(R.id.pictorial).performClick();
+            Screens.settle();
+            assertEquals("图片保存失败", Screens.lastToast());
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         }
         LuckEntity prize = new LuckEntity();
         prize.setName("Smart Watch");
@@ -538,6 +545,11 @@ public class AccountPagesTest {
             cards.scrollToPosition(1);
             Screens.settle();
             assertTrue(Screens.shownText(cards), Screens.shownText(cards).contains("Smart Watch"));
+
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+            page.get().findViewById(R.id.pictorial).performClick();
+            Screens.settle();
+            assertEquals("图片保存失败", Screens.lastToast());
         }
     }
 

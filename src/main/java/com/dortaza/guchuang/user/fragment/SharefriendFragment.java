@@ -109,12 +109,12 @@ public class SharefriendFragment extends BaseTitleFragment implements View.OnCli
             }
         } catch (Exception e) {
             e.printStackTrace();
-
+            imagePath = "";
+            myDir2 = null;
         }
         LogUtils.e("imagePath=" + imagePath);
 
-        // myDir2 becomes non-null as soon as a name is chosen, which happens before the stream is
-        // opened.
+        // A failed save clears myDir2, so only a written file is scanned.
         if (ObjectUtils.isNotEmpty(myDir2)) {
             Uri uri = Uri.fromFile(myDir2);
             activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
@@ -245,9 +245,8 @@ public class SharefriendFragment extends BaseTitleFragment implements View.OnCli
                         Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(aBoolean -> {
                     if (aBoolean) {
                         viewSaveToImage(ll_content, "");
-                        // This toast follows the save call. viewSaveToImage returns no result to
-                        // check.
-                        ToastUtil.showToastCenter("图片已保存到相册");
+                        // A failed save leaves imagePath empty.
+                        ToastUtil.showToastCenter(ObjectUtils.isNotEmpty(imagePath) ? "图片已保存到相册" : "图片保存失败");
                     } else {
                         ToastUtil.showToastCenter("请开启权限");
                     }

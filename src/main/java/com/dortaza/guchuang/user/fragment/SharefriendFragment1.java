@@ -104,7 +104,8 @@ public class SharefriendFragment1 extends BaseTitleFragment implements View.OnCl
             }
         } catch (Exception e) {
             e.printStackTrace();
-
+            imagePath = "";
+            myDir2 = null;
         }
         LogUtils.e("imagePath=" + imagePath);
 
@@ -236,7 +237,7 @@ public class SharefriendFragment1 extends BaseTitleFragment implements View.OnCl
                         Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(aBoolean -> {
                     if (aBoolean) {
                         viewSaveToImage(ll_content);
-                        ToastUtil.showToastCenter("图片已保存到相册");
+                        ToastUtil.showToastCenter(ObjectUtils.isNotEmpty(imagePath) ? "图片已保存到相册" : "图片保存失败");
                     } else {
                         ToastUtil.showToastCenter("请开启权限");
                     }
