@@ -244,6 +244,25 @@ public class AccountPagesTest {
     }
 
     @Test
+    public void balanceRecordOfAnUnlistedTypeKeepsNoLabelFromAnotherRow() {
+        String email = newUser("reward");
+        Screens.server.state().credit(email, 10);
+        try (ActivityController<UserActivity> page = fromAccountTab(R.id.Transactions)) {
+            RecyclerView rows = list(page.get(), R.id.rv_list);
+            assertEquals(1, rows(rows));
+            String card = "GC" + System.nanoTime();
+            Screens.server.state().addChargeCard(card, 5);
+            simple(cb -> JavaHttpRequest.getChargeCards(map("card_no", card), cb));
+            simple(JavaHttpRequest::chargeShare);
+            ((SmartRefreshLayout) page.get().findViewById(R.id.srf_loading)).autoRefresh();
+            Screens.settle();
+            assertEquals(3, rows(rows));
+            String shown = Screens.shownText(rows);
+            assertEquals(shown, 2, shown.split("Recharge History", -1).length - 1);
+        }
+    }
+
+    @Test
     public void buyXpPopupRedeemsACardCodeOnceAndShowsTheServersMessageForABadOne() {
         String email = newUser("buyxp");
         String code = "XP" + System.nanoTime();

@@ -28,7 +28,7 @@ public class GoldRecordAdapter extends BaseQuickAdapter<GoldEntity, BaseViewHold
         TextView name = (TextView) helper.getView(R.id.name);
 
         // type_val codes: 1 recharge, 2 box purchase, 3 recycle, 5 postage, 17 store payment, 10
-        // XP purchase. Other codes set no label here.
+        // XP purchase. Other codes show no label.
         if(item.getType_val() == 1){
             name.setText("Recharge History ");
         }else if(item.getType_val() == 2){
@@ -42,6 +42,8 @@ public class GoldRecordAdapter extends BaseQuickAdapter<GoldEntity, BaseViewHold
         }else if(item.getType_val() == 10){
             name.setText("Purchase XP");
 
+        }else{
+            name.setText("");
         }
 
         helper
