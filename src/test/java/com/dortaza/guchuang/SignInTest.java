@@ -2,9 +2,11 @@ package com.dortaza.guchuang;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -31,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -116,6 +119,11 @@ public class SignInTest {
     /** The captcha popup's WebView, answered through its JavaScript bridge as the captcha page does. */
     private static void passCaptcha(UserActivity activity) throws Exception {
         Screens.settle();
+        answerCaptcha(activity);
+        Screens.settle();
+    }
+
+    private static void answerCaptcha(UserActivity activity) throws Exception {
         WebView web = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof DialogFragment && f.getView() != null) web = f.getView().findViewById(R.id.web);
@@ -131,7 +139,6 @@ public class SignInTest {
         });
         page.start();
         page.join();
-        Screens.settle();
     }
 
     private static Intent next(Activity activity, int id) {
@@ -172,6 +179,36 @@ public class SignInTest {
             assertTrue(Screens.settleUntil(UserDataFactory::isLogin));
             assertEquals(email, UserDataFactory.getUserEntity2().getEmail());
             assertTrue(activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void codeSentAgainRightAfterTheCountdownEndsCountsDownOncePerSecond() throws Exception {
+        try (ActivityController<UserActivity> c = page(TypeContent.REGIST)) {
+            UserActivity activity = c.get();
+            TextView send = activity.findViewById(R.id.regist_code);
+            type(activity, R.id.et_phone, "again1@test.com");
+            send.performClick();
+            passCaptcha(activity);
+            for (int i = 0; i < 70 && !send.isEnabled(); i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(send.isEnabled());
+
+            // sent again before a second has passed, the clock held still
+            send.performClick();
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            answerCaptcha(activity);
+            for (int i = 0; i < 200 && send.isEnabled(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("59s", send.getText().toString());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals("58s", send.getText().toString());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals("57s", send.getText().toString());
         }
     }
 

@@ -57,6 +57,8 @@ public class ButtonTimer extends AppCompatButton implements Runnable {
      * 开始倒计时
      */
     public void beginRun() {
+        // A tick still queued from a stopped or finished countdown would run beside the new one.
+        removeCallbacks(this);
         run = true;
         // The first run() decrements immediately, so setTimes(60) first shows "59s", and
         // setTimes(1) restores beforeText at once.
