@@ -10,10 +10,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dortaza.guchuang.bean.RecommendEntity;
+import com.dortaza.guchuang.bean.ScrollListEntity;
+import com.dortaza.guchuang.box.adapter.ScrollsAdapter1;
 import com.dortaza.guchuang.home.activity.AffiliatesActivity;
 import com.dortaza.guchuang.home.activity.BoxRulesActivity;
 import com.dortaza.guchuang.home.activity.FreeRulesActivity;
@@ -34,11 +37,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -164,6 +170,22 @@ public class HomeTabTest {
             long now = shown0 - (shown0 % 60 + 90);
             long shown = Long.parseLong(hour.getText().toString()) * 3600 + Long.parseLong(min.getText().toString()) * 60 + Long.parseLong(sec.getText().toString());
             assertTrue(now + " left, shown " + shown, Math.abs(now - shown) <= 1);
+        }
+    }
+
+    @Test
+    public void drawRowOfAYearOldDrawShowsTheDrawsDate() {
+        ScrollListEntity draw = new ScrollListEntity();
+        draw.setShow_name("Ann");
+        int created = (int) (System.currentTimeMillis() / 1000 - 400L * 24 * 3600);
+        draw.setCreate_time(created);
+        try (ActivityController<Activity> c = Robolectric.buildActivity(Activity.class).setup()) {
+            RecyclerView rv = new RecyclerView(c.get());
+            rv.setLayoutManager(new LinearLayoutManager(c.get()));
+            ScrollsAdapter1 adapter = new ScrollsAdapter1(Collections.singletonList(draw), c.get());
+            ScrollsAdapter1.BaseViewHolder row = adapter.onCreateViewHolder(rv, 0);
+            adapter.onBindViewHolder(row, 0);
+            assertEquals(new SimpleDateFormat("yyyy.M.d H:m").format(new Date(created * 1000L)), row.timeText.getText().toString());
         }
     }
 

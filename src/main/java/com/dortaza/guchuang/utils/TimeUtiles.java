@@ -58,6 +58,7 @@ public class TimeUtiles {
         long year = (long) Math.ceil(lastTime / 12 / 30 / 24 / 60 / 60 / 1000.0f); //年
         minute = (long) Math.ceil(minute / 1000.0f);                 //分
         Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(orgTime);
 
         long nowYear = c.get(Calendar.YEAR);        //年
         long nowMonth = c.get(Calendar.MONTH);      //月
@@ -72,14 +73,14 @@ public class TimeUtiles {
             if (month < 12) {
                 sb.append(month + " month");
             } else {
-                sb.append(nowYear + "." + nowMonth + "." + nowDay + " " + hourOfDay + ":" + minute1);
+                sb.append(nowYear + "." + (nowMonth + 1) + "." + nowDay + " " + hourOfDay + ":" + minute1);
             }
         } else {
             if (day - 1 > 0) {
                 if (day < 30) {
                     sb.append(day + " day");
                 } else {
-                    sb.append("one day");
+                    sb.append("one month");
                 }
             } else {
                 if (hour - 1 > 0) {
@@ -111,8 +112,8 @@ public class TimeUtiles {
                 }
             }
         }
-        // " ago" is skipped for " just" and once month exceeds 12.
-        if (month <= 12 && !sb.toString().equals(" just")) {
+        // " ago" is skipped for " just" and once month reaches 12, where the date is shown.
+        if (month < 12 && !sb.toString().equals(" just")) {
             sb.append(" ago");
         }
         return sb.toString();
