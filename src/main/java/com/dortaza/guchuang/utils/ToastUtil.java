@@ -135,10 +135,11 @@ public class ToastUtil {
         timer1.schedule(new TimerTask() {
             @Override
             public void run() {
-                // This stops the repeating timer and hides the current toast. The task runs once,
-                // after cnt ms.
+                // This stops the repeating timer, hides the current toast and ends this timer's
+                // thread. The task runs once, after cnt ms.
                 getToast().cancel();
                 timer.cancel();
+                timer1.cancel();
             }
         }, cnt);
     }
@@ -158,6 +159,7 @@ public class ToastUtil {
             public void run() {
                 toast.cancel();
                 timer.cancel();
+                timer1.cancel();
             }
         }, cnt);
     }
