@@ -28,12 +28,14 @@ import com.dortaza.guchuang.net.callback.BaseResponse;
 import com.dortaza.guchuang.net.callback.HttpCallback;
 import com.dortaza.guchuang.net.callback.SimpleCallback;
 import com.dortaza.guchuang.net.callback.SimpleResponseEntity;
+import com.dortaza.guchuang.net.core.RetrofitUtil;
 import com.dortaza.guchuang.user.UserFragment;
 import com.dortaza.guchuang.user.activity.UserActivity;
 import com.dortaza.guchuang.user.adapter.RecoveryAdapter;
 import com.hjm.bottomtabbar.BottomTabBar;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -241,6 +244,25 @@ public class AccountPagesTest {
     }
 
     @Test
+    public void balanceRecordOfAnUnlistedTypeKeepsNoLabelFromAnotherRow() {
+        String email = newUser("reward");
+        Screens.server.state().credit(email, 10);
+        try (ActivityController<UserActivity> page = fromAccountTab(R.id.Transactions)) {
+            RecyclerView rows = list(page.get(), R.id.rv_list);
+            assertEquals(1, rows(rows));
+            String card = "GC" + System.nanoTime();
+            Screens.server.state().addChargeCard(card, 5);
+            simple(cb -> JavaHttpRequest.getChargeCards(map("card_no", card), cb));
+            simple(JavaHttpRequest::chargeShare);
+            ((SmartRefreshLayout) page.get().findViewById(R.id.srf_loading)).autoRefresh();
+            Screens.settle();
+            assertEquals(3, rows(rows));
+            String shown = Screens.shownText(rows);
+            assertEquals(shown, 2, shown.split("Recharge History", -1).length - 1);
+        }
+    }
+
+    @Test
     public void buyXpPopupRedeemsACardCodeOnceAndShowsTheServersMessageForABadOne() {
         String email = newUser("buyxp");
         String code = "XP" + System.nanoTime();
@@ -304,6 +326,42 @@ public class AccountPagesTest {
                     assertTrue(got, got.contains("USD"));
                 }
             }
+        }
+    }
+
+    @Test
+    public void failedRankingAndCouponRequestsEndAndAskNoMore() throws Exception {
+        String email = newUser("rankfail");
+        draw(email, "112");
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
+            View account = accountTab(main.get());
+            RetrofitUtil.changeBaseUrl("http://127.0.0.1:" + closedPort + "/");
+            try {
+                account.findViewById(R.id.ll_day).performClick();
+                Screens.settle();
+            } finally {
+                RetrofitUtil.changeBaseUrl(Screens.server.baseUrl());
+            }
+            String toast = Screens.lastToast();
+            Screens.settle();
+            assertEquals(0, ((RecyclerView) account.findViewById(R.id.rv_ranking)).getAdapter().getItemCount());
+            assertTrue(toast, toast != null && toast.contains(String.valueOf(closedPort)));
+        }
+        try (ActivityController<UserActivity> page = page(TypeContent.MYCOUPON)) {
+            SmartRefreshLayout srf = page.get().findViewById(R.id.srf_loading);
+            RetrofitUtil.changeBaseUrl("http://127.0.0.1:" + closedPort + "/");
+            try {
+                assertTrue(srf.autoRefresh());
+                Screens.settle();
+            } finally {
+                RetrofitUtil.changeBaseUrl(Screens.server.baseUrl());
+            }
+            assertTrue(srf.autoRefresh());
+            Screens.settle();
         }
     }
 
@@ -486,6 +544,13 @@ public class AccountPagesTest {
             page.get().findViewById(R.id.pictorial).performClick();
             Screens.settle();
             assertEquals(before + 1, pngs(root));
+            assertEquals("图片已保存到相册", Screens.lastToast());
+
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+            page.get().findViewById(R.id.pictorial).performClick();
+            Screens.settle();
+            assertEquals("图片保存失败", Screens.lastToast());
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         }
         LuckEntity prize = new LuckEntity();
         prize.setName("Smart Watch");
@@ -499,6 +564,11 @@ public class AccountPagesTest {
             cards.scrollToPosition(1);
             Screens.settle();
             assertTrue(Screens.shownText(cards), Screens.shownText(cards).contains("Smart Watch"));
+
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+            page.get().findViewById(R.id.pictorial).performClick();
+            Screens.settle();
+            assertEquals("图片保存失败", Screens.lastToast());
         }
     }
 

@@ -2,21 +2,25 @@ package com.dortaza.guchuang;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.dortaza.guchuang.bean.model.LoginModel;
 import com.dortaza.guchuang.bean.model.TypeContent;
+import com.dortaza.guchuang.net.core.RetrofitUtil;
 import com.dortaza.guchuang.rxjava.UserDataFactory;
 import com.dortaza.guchuang.user.activity.UserActivity;
 
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.sun.net.httpserver.HttpServer;
 
 
 import org.junit.Before;
@@ -25,6 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,9 +86,44 @@ public class SignInTest {
         }
     }
 
+    @Test
+    public void loginAnsweredWithoutALoginObjectIsReportedAsAFailure() throws Exception {
+        // a server that answers every request with success and no data
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", exchange -> {
+            byte[] body = "{\"code\":200,\"msg\":\"ok\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        empty.start();
+        try (ActivityController<UserActivity> c = page(TypeContent.LOGIN)) {
+            UserActivity activity = c.get();
+            type(activity, R.id.et_phone, "nodata@test.com");
+            type(activity, R.id.et_pwd, "secret1");
+            RetrofitUtil.changeBaseUrl("http://127.0.0.1:" + empty.getAddress().getPort() + "/");
+            try {
+                activity.findViewById(R.id.login).performClick();
+                Screens.settle();
+            } finally {
+                RetrofitUtil.changeBaseUrl(Screens.server.baseUrl());
+                empty.stop(0);
+            }
+            assertEquals("获取用户信息失败", Screens.lastToast());
+            assertFalse(UserDataFactory.isLogin());
+            assertFalse(activity.isFinishing());
+        }
+    }
+
     /** The captcha popup's WebView, answered through its JavaScript bridge as the captcha page does. */
     private static void passCaptcha(UserActivity activity) throws Exception {
         Screens.settle();
+        answerCaptcha(activity);
+        Screens.settle();
+    }
+
+    private static void answerCaptcha(UserActivity activity) throws Exception {
         WebView web = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof DialogFragment && f.getView() != null) web = f.getView().findViewById(R.id.web);
@@ -95,7 +139,6 @@ public class SignInTest {
         });
         page.start();
         page.join();
-        Screens.settle();
     }
 
     private static Intent next(Activity activity, int id) {
@@ -136,6 +179,36 @@ public class SignInTest {
             assertTrue(Screens.settleUntil(UserDataFactory::isLogin));
             assertEquals(email, UserDataFactory.getUserEntity2().getEmail());
             assertTrue(activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void codeSentAgainRightAfterTheCountdownEndsCountsDownOncePerSecond() throws Exception {
+        try (ActivityController<UserActivity> c = page(TypeContent.REGIST)) {
+            UserActivity activity = c.get();
+            TextView send = activity.findViewById(R.id.regist_code);
+            type(activity, R.id.et_phone, "again1@test.com");
+            send.performClick();
+            passCaptcha(activity);
+            for (int i = 0; i < 70 && !send.isEnabled(); i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(send.isEnabled());
+
+            // sent again before a second has passed, the clock held still
+            send.performClick();
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            answerCaptcha(activity);
+            for (int i = 0; i < 200 && send.isEnabled(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("59s", send.getText().toString());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals("58s", send.getText().toString());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals("57s", send.getText().toString());
         }
     }
 
