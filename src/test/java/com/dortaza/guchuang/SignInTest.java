@@ -123,11 +123,17 @@ public class SignInTest {
         Screens.settle();
     }
 
-    private static void answerCaptcha(UserActivity activity) throws Exception {
+    /** The captcha popup's WebView, or null while the popup is not up. */
+    private static WebView captchaWeb(UserActivity activity) {
         WebView web = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof DialogFragment && f.getView() != null) web = f.getView().findViewById(R.id.web);
         }
+        return web;
+    }
+
+    private static void answerCaptcha(UserActivity activity) throws Exception {
+        WebView web = captchaWeb(activity);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("h5/captcha?platform=android&captchaid=local"));
         Object bridge = shadowOf(web).getJavascriptInterface("jsBridge");
         Thread page = new Thread(() -> {
@@ -195,7 +201,7 @@ public class SignInTest {
 
             // sent again before a second has passed, the clock held still
             send.performClick();
-            for (int i = 0; i < 20; i++) {
+            for (int i = 0; i < 200 && (captchaWeb(activity) == null || shadowOf(captchaWeb(activity)).getLastLoadedUrl() == null); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
