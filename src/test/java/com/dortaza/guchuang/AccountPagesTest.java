@@ -28,7 +28,6 @@ import com.dortaza.guchuang.net.callback.BaseResponse;
 import com.dortaza.guchuang.net.callback.HttpCallback;
 import com.dortaza.guchuang.net.callback.SimpleCallback;
 import com.dortaza.guchuang.net.callback.SimpleResponseEntity;
-import com.dortaza.guchuang.net.core.RetrofitUtil;
 import com.dortaza.guchuang.user.UserFragment;
 import com.dortaza.guchuang.user.activity.UserActivity;
 import com.dortaza.guchuang.user.adapter.RecoveryAdapter;
@@ -48,7 +47,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -333,19 +331,13 @@ public class AccountPagesTest {
     public void failedRankingAndCouponRequestsEndAndAskNoMore() throws Exception {
         String email = newUser("rankfail");
         draw(email, "112");
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
+        int closedPort = Screens.closedPort();
         try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
             View account = accountTab(main.get());
-            RetrofitUtil.changeBaseUrl("http://127.0.0.1:" + closedPort + "/");
-            try {
+            Screens.pointedAt(closedPort, () -> {
                 account.findViewById(R.id.ll_day).performClick();
                 Screens.settle();
-            } finally {
-                RetrofitUtil.changeBaseUrl(Screens.server.baseUrl());
-            }
+            });
             String toast = Screens.lastToast();
             Screens.settle();
             assertEquals(0, ((RecyclerView) account.findViewById(R.id.rv_ranking)).getAdapter().getItemCount());
@@ -353,13 +345,10 @@ public class AccountPagesTest {
         }
         try (ActivityController<UserActivity> page = page(TypeContent.MYCOUPON)) {
             SmartRefreshLayout srf = page.get().findViewById(R.id.srf_loading);
-            RetrofitUtil.changeBaseUrl("http://127.0.0.1:" + closedPort + "/");
-            try {
+            Screens.pointedAt(closedPort, () -> {
                 assertTrue(srf.autoRefresh());
                 Screens.settle();
-            } finally {
-                RetrofitUtil.changeBaseUrl(Screens.server.baseUrl());
-            }
+            });
             assertTrue(srf.autoRefresh());
             Screens.settle();
         }

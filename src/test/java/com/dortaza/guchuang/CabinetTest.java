@@ -21,7 +21,6 @@ import com.dortaza.guchuang.home.activity.HomeActivity;
 import com.dortaza.guchuang.net.JavaHttpRequest;
 import com.dortaza.guchuang.net.callback.BaseResponse;
 import com.dortaza.guchuang.net.callback.HttpCallback;
-import com.dortaza.guchuang.net.core.RetrofitUtil;
 import com.dortaza.guchuang.rxjava.rxpopup.RxPopupFragment;
 import com.dortaza.guchuang.utils.ClickUtils;
 import com.hjm.bottomtabbar.BottomTabBar;
@@ -37,7 +36,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -276,17 +274,8 @@ public class CabinetTest {
         try (ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup()) {
             Screens.settle();
         }
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        RetrofitUtil.changeBaseUrl("http://127.0.0.1:" + closedPort + "/");
-        ActivityController<HomeActivity> list;
-        try {
-            list = open(home(TypeContent.BOXGOODSLIST, "确认发货,1,0"));
-        } finally {
-            RetrofitUtil.changeBaseUrl(Screens.server.baseUrl());
-        }
+        int closedPort = Screens.closedPort();
+        ActivityController<HomeActivity> list = Screens.pointedAt(closedPort, () -> open(home(TypeContent.BOXGOODSLIST, "确认发货,1,0")));
         try {
             View v = list.get().getWindow().getDecorView();
             ((SmartRefreshLayout) v.findViewById(R.id.srf_loading)).autoRefresh();

@@ -11,7 +11,6 @@ import com.dortaza.guchuang.bean.model.LoginModel;
 import com.dortaza.guchuang.net.JavaHttpRequest;
 import com.dortaza.guchuang.net.callback.BaseResponse;
 import com.dortaza.guchuang.net.callback.HttpCallback;
-import com.dortaza.guchuang.net.core.RetrofitUtil;
 import com.dortaza.guchuang.rxjava.EventObserver;
 import com.dortaza.guchuang.rxjava.InitDataFactory;
 import com.dortaza.guchuang.rxjava.UserDataFactory;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -110,21 +108,15 @@ public class NetworkTest {
         model.setToken("not-a-token");
         model.save();
         JavaHttpRequest.getUserInfo(badToken);
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
+        int closedPort = Screens.closedPort();
         Screens.settle();
         assertEquals(401, badToken.code);
 
-        RetrofitUtil.changeBaseUrl("http://127.0.0.1:" + closedPort + "/");
         Probe<CatListEntity> offline = new Probe<>();
-        try {
+        Screens.pointedAt(closedPort, () -> {
             JavaHttpRequest.getBoxCateList(offline);
             Screens.settle();
-        } finally {
-            RetrofitUtil.changeBaseUrl(Screens.server.baseUrl());
-        }
+        });
         assertNull(offline.response);
         assertTrue(offline.onMain);
         assertEquals(-1, offline.code);
@@ -169,17 +161,11 @@ public class NetworkTest {
         Screens.settleUntil(() -> got.size() == 3);
         assertEquals("closing " + service, got.get(2));
 
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        RetrofitUtil.changeBaseUrl("http://127.0.0.1:" + closedPort + "/");
-        try {
+        int closedPort = Screens.closedPort();
+        Screens.pointedAt(closedPort, () -> {
             InitDataFactory.subscribe(initProbe(got, "offline"));
             Screens.settleUntil(() -> got.size() == 4);
-        } finally {
-            RetrofitUtil.changeBaseUrl(Screens.server.baseUrl());
-        }
+        });
         assertEquals(4, got.size());
         assertEquals("offline failed", got.get(3));
         // the failed request is made again for the next subscriber

@@ -26,11 +26,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import com.dortaza.guchuang.bean.model.BaseModelUtil;
 import com.dortaza.guchuang.bean.model.LoginModel;
+import com.dortaza.guchuang.net.core.RetrofitUtil;
 import com.dortaza.guchuang.rxjava.InitDataFactory;
 import com.dortaza.guchuang.rxjava.UserDataFactory;
 
@@ -93,6 +97,30 @@ public final class Screens {
     public static boolean settleUntil(BooleanSupplier done) {
         for (int i = 0; i < 8 && !done.getAsBoolean(); i++) settle();
         return done.getAsBoolean();
+    }
+
+    /** A loopback port that nothing listens on: a request there fails as it does offline. */
+    public static int closedPort() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+
+    /** Runs the steps with the app's requests going to the port, then points the app back at the stand-in. */
+    public static <T> T pointedAt(int port, Supplier<T> steps) {
+        RetrofitUtil.changeBaseUrl("http://127.0.0.1:" + port + "/");
+        try {
+            return steps.get();
+        } finally {
+            RetrofitUtil.changeBaseUrl(server.baseUrl());
+        }
+    }
+
+    public static void pointedAt(int port, Runnable steps) {
+        pointedAt(port, () -> {
+            steps.run();
+            return null;
+        });
     }
 
     public static String describe(Activity activity) {

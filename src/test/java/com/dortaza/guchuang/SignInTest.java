@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 
 import com.dortaza.guchuang.bean.model.LoginModel;
 import com.dortaza.guchuang.bean.model.TypeContent;
-import com.dortaza.guchuang.net.core.RetrofitUtil;
 import com.dortaza.guchuang.rxjava.UserDataFactory;
 import com.dortaza.guchuang.user.activity.UserActivity;
 
@@ -102,12 +101,12 @@ public class SignInTest {
             UserActivity activity = c.get();
             type(activity, R.id.et_phone, "nodata@test.com");
             type(activity, R.id.et_pwd, "secret1");
-            RetrofitUtil.changeBaseUrl("http://127.0.0.1:" + empty.getAddress().getPort() + "/");
             try {
-                activity.findViewById(R.id.login).performClick();
-                Screens.settle();
+                Screens.pointedAt(empty.getAddress().getPort(), () -> {
+                    activity.findViewById(R.id.login).performClick();
+                    Screens.settle();
+                });
             } finally {
-                RetrofitUtil.changeBaseUrl(Screens.server.baseUrl());
                 empty.stop(0);
             }
             assertEquals("获取用户信息失败", Screens.lastToast());

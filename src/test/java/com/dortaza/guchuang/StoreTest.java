@@ -20,7 +20,6 @@ import com.dortaza.guchuang.home.activity.HomeActivity;
 import com.dortaza.guchuang.net.JavaHttpRequest;
 import com.dortaza.guchuang.net.callback.BaseResponse;
 import com.dortaza.guchuang.net.callback.HttpCallback;
-import com.dortaza.guchuang.net.core.RetrofitUtil;
 import com.dortaza.guchuang.store.StoreFragment;
 import com.dortaza.guchuang.store.activity.ConfirmShipmentActivity;
 import com.dortaza.guchuang.store.activity.GoodsDetailActivity;
@@ -36,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -267,32 +265,23 @@ public class StoreTest {
 
     @Test
     public void failedShopRequestsStillLoadTheGoodsAndEndTheRefresh() throws Exception {
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
+        int closedPort = Screens.closedPort();
         try (ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup()) {
             MainActivity main = c.get();
             Screens.settle();
             // the tab opens and asks for its categories while offline; the goods are asked for once back online
-            RetrofitUtil.changeBaseUrl("http://127.0.0.1:" + closedPort + "/");
-            try {
+            Screens.pointedAt(closedPort, () -> {
                 ((View) findText(main.findViewById(R.id.bottomtabbar), "Store").getParent()).performClick();
                 main.getSupportFragmentManager().executePendingTransactions();
-            } finally {
-                RetrofitUtil.changeBaseUrl(Screens.server.baseUrl());
-            }
+            });
             View store = openTab(main, "Store", StoreFragment.class).getView();
             assertEquals(10, ((RecyclerView) store.findViewById(R.id.rv_goods)).getAdapter().getItemCount());
 
             SmartRefreshLayout refresh = store.findViewById(R.id.srf_loading);
-            RetrofitUtil.changeBaseUrl("http://127.0.0.1:" + closedPort + "/");
-            try {
+            Screens.pointedAt(closedPort, () -> {
                 assertTrue(refresh.autoRefresh());
                 Screens.settle();
-            } finally {
-                RetrofitUtil.changeBaseUrl(Screens.server.baseUrl());
-            }
+            });
             String toast = Screens.lastToast();
             assertTrue(toast, toast != null && toast.contains(String.valueOf(closedPort)));
             assertTrue(refresh.autoRefresh());
