@@ -83,8 +83,8 @@ public class BoxFragment extends BaseTitleFragment implements View.OnClickListen
         tvRightMenu.setTextColor(getResources().getColor(R.color.white));
         getTvTitleColor().setTextColor(getResources().getColor(R.color.white));
         setTitle("Boxes");
-        slidingTabLayout = (SlidingTabLayout) view.findViewById(R.id.slidingTabLayout);
-        viewPager = (ViewPager) view.findViewById(R.id.viewpager);
+        slidingTabLayout = view.findViewById(R.id.slidingTabLayout);
+        viewPager = view.findViewById(R.id.viewpager);
         no_want = view.findViewById(R.id.no_want);
         no_want.setOnClickListener(this);
         // The recover button shows only when the init data has is_recover equal to 1. Page 2 hides

@@ -91,27 +91,27 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
     public void initView(View view) {
         super.initView(view);
         /**搜索框**/
-        et_search = (EditText) view.findViewById(R.id.et_search);
+        et_search = view.findViewById(R.id.et_search);
         /**清除搜索内容**/
-        img_delete = (ImageView) view.findViewById(R.id.img_delete);
+        img_delete = view.findViewById(R.id.img_delete);
         img_delete.setOnClickListener(this);
         /**banner图**/
-        xBanner = (XBanner) view.findViewById(R.id.xBanner);
+        xBanner = view.findViewById(R.id.xBanner);
         /**商品分类**/
-        rv_type = (RecyclerView) view.findViewById(R.id.rv_type);
+        rv_type = view.findViewById(R.id.rv_type);
         LinearLayoutManager linearLayoutManager01 = new LinearLayoutManager(activity);
         linearLayoutManager01.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv_type.setLayoutManager(linearLayoutManager01);
         goodsTypeAdapter = new GoodsTypeAdapter(null);
         rv_type.setAdapter(goodsTypeAdapter);
         /**筛选类型**/
-        ll_price = (LinearLayout) view.findViewById(R.id.ll_price);
+        ll_price = view.findViewById(R.id.ll_price);
         ll_price.setOnClickListener(this);
-        img_up = (ImageView) view.findViewById(R.id.img_up);
-        img_down = (ImageView) view.findViewById(R.id.img_down);
+        img_up = view.findViewById(R.id.img_up);
+        img_down = view.findViewById(R.id.img_down);
         /**商品列表**/
-        srf_loading = (SmartRefreshLayout) view.findViewById(R.id.srf_loading);
-        rv_goods = (RecyclerView) view.findViewById(R.id.rv_goods);
+        srf_loading = view.findViewById(R.id.srf_loading);
+        rv_goods = view.findViewById(R.id.rv_goods);
         goodListAdapter = new GoodListAdapter(null);
         goodListAdapter.setKeywords(keyWordList);
 

@@ -28,7 +28,7 @@ public class AreaListAdapter extends BaseQuickAdapter<AreaListEntity, BaseViewHo
                 .setText(R.id.name1, item.getLast_name().substring(0, 1))
                 .setText(R.id.phone, item.getPhone())
                 .setText(R.id.area, item.getProvince_name() + item.getCity_name() + item.getCounty_name() + item.getDetail());
-        TextView status = (TextView) helper.getView(R.id.status);
+        TextView status = helper.getView(R.id.status);
         // is_default equal to 1 marks the status view selected, and any other value clears it, so
         // recycled rows never keep the old state.
         if (item.getIs_default() == 1) {

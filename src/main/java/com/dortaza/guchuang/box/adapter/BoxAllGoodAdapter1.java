@@ -38,9 +38,9 @@ public class BoxAllGoodAdapter1 extends BaseQuickAdapter<GoodsInfoNewBean, BaseV
         } else {
             GlideImageLoader.displayByRoundCornerRes(mContext, item.getImg(), (ImageView) helper.getView(R.id.img), 5);
         }
-        TextView type = (TextView) helper.getView(R.id.type);
+        TextView type = helper.getView(R.id.type);
         type.setText(item.getOpen_coefficient() + "%");
-        TextView experience = (TextView) helper.getView(R.id.experience);
+        TextView experience = helper.getView(R.id.experience);
         // INVISIBLE rather than GONE keeps the row layout steady when there is no experience
         // bonus. The text is still set, formatted to two decimals.
         experience.setVisibility(item.getExperience() == 0.0f && item.getExperience() == 0.0 ? View.INVISIBLE : View.VISIBLE);

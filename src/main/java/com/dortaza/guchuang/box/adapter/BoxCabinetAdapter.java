@@ -45,7 +45,7 @@ public class BoxCabinetAdapter extends BaseQuickAdapter<BoxCabinetEntity, BaseVi
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, BoxCabinetEntity item) {
-        TextView price = (TextView) helper.getView(R.id.price);
+        TextView price = helper.getView(R.id.price);
         price.setText("$ " + DoubleTrans.doubleTrans(item.getGoods_price()));
         helper.setText(R.id.name, item.getGoods_name());
         if (ObjectUtils.isNotEmpty(item.getGoods_img())) {
@@ -77,12 +77,12 @@ public class BoxCabinetAdapter extends BaseQuickAdapter<BoxCabinetEntity, BaseVi
             helper.getView(R.id.type).setVisibility(View.VISIBLE);
         }
         if (ObjectUtils.isNotEmpty(content)) {
-            TextView size = (TextView) helper.getView(R.id.size);
+            TextView size = helper.getView(R.id.size);
             // real_type 0 hides the size row. A value of 1 is labelled shoes, and any other
             // non-zero value clothes.
             helper.getView(R.id.ll_shoes).setVisibility(item.getReal_type() != 0 ? View.VISIBLE : View.GONE);
             TextView show_hide = helper.getView(R.id.size_type);
-            RecyclerView rv_data = (RecyclerView) helper.getView(R.id.rv_list_size);
+            RecyclerView rv_data = helper.getView(R.id.rv_list_size);
             show_hide.setText(item.getReal_type() == 1 ? "shoes" : "clothes");
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);

@@ -32,8 +32,8 @@ public class BoxCabinetRecycleAdapter extends BaseQuickAdapter<BoxCabinetEntity,
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, BoxCabinetEntity item) {
-        TextView price = (TextView) helper.getView(R.id.price);
-        TextView cover = (TextView) helper.getView(R.id.cover);
+        TextView price = helper.getView(R.id.price);
+        TextView cover = helper.getView(R.id.cover);
         price.setText("$ " + DoubleTrans.doubleTrans(item.getGoods_price()));
         // The goods price is drawn struck through, using the cover view's paint flags plus the
         // strike-through flag.

@@ -24,7 +24,7 @@ public class SpecificationsAdapter extends BaseQuickAdapter<SpecificationsEntity
 
     @Override
     public void convert(@NonNull @NotNull BaseViewHolder helper, SpecificationsEntity item) {
-        TextView size = (TextView) helper.getView(R.id.size);
+        TextView size = helper.getView(R.id.size);
         size.setText(item.getSize());
         // The selected look follows the entity's flag. The owner keeps at most one flag true, as
         // the size picker in BoxCabinetAdapter does.
