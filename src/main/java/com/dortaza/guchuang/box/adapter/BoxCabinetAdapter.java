@@ -81,16 +81,16 @@ public class BoxCabinetAdapter extends BaseQuickAdapter<BoxCabinetEntity, BaseVi
             // real_type 0 hides the size row. A value of 1 is labelled shoes, and any other
             // non-zero value clothes.
             helper.getView(R.id.ll_shoes).setVisibility(item.getReal_type() != 0 ? View.VISIBLE : View.GONE);
-            TextView show_hide = helper.getView(R.id.size_type);
+            TextView size_type = helper.getView(R.id.size_type);
             RecyclerView rv_data = helper.getView(R.id.rv_list_size);
-            show_hide.setText(item.getReal_type() == 1 ? "shoes" : "clothes");
+            size_type.setText(item.getReal_type() == 1 ? "shoes" : "clothes");
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             rv_data.setLayoutManager(linearLayoutManager);
             // Each bind builds a new size adapter and requests the sizes for this item's
             // real_type.
-            SpecificationsAdapter allGoodAdapter = new SpecificationsAdapter(null);
-            rv_data.setAdapter(allGoodAdapter);
+            SpecificationsAdapter sizeAdapter = new SpecificationsAdapter(null);
+            rv_data.setAdapter(sizeAdapter);
             Map<String, String> map = new HashMap<>();
             map.put("type", item.getReal_type() + "");
             JavaHttpRequest.getGoodsSizeNew(map, new HttpCallback<SpecificationsEntity>() {
@@ -102,33 +102,33 @@ public class BoxCabinetAdapter extends BaseQuickAdapter<BoxCabinetEntity, BaseVi
                     // written only while the row still shows this item's size list.
                     if (ObjectUtils.isNotEmpty(response.getList())) {
                         response.getList().get(0).setSelect(true);
-                        allGoodAdapter.setNewData(response.getList());
-                        item.setSpecification(allGoodAdapter.getData().get(0).getId());
-                        if (rv_data.getAdapter() == allGoodAdapter)
-                            size.setText(allGoodAdapter.getData().get(0).getSize());
+                        sizeAdapter.setNewData(response.getList());
+                        item.setSpecification(sizeAdapter.getData().get(0).getId());
+                        if (rv_data.getAdapter() == sizeAdapter)
+                            size.setText(sizeAdapter.getData().get(0).getSize());
                     }
                 }
             });
-            ImageView show_hide1 = helper.getView(R.id.show_hide);
+            ImageView show_hide = helper.getView(R.id.show_hide);
             // Toggles the size list, keeping the arrow's selected state and the list's visibility
             // in step.
-            show_hide1.setOnClickListener(v -> {
-                show_hide1.setSelected(!show_hide1.isSelected());
-                rv_data.setVisibility(show_hide1.isSelected() ? View.VISIBLE : View.GONE);
+            show_hide.setOnClickListener(v -> {
+                show_hide.setSelected(!show_hide.isSelected());
+                rv_data.setVisibility(show_hide.isSelected() ? View.VISIBLE : View.GONE);
             });
             // The tap goes to this bind's size adapter, so a rebound row keeps one listener.
-            allGoodAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            sizeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // Single choice: clear every flag, mark the tapped size, then store its id on
                     // the item and show its size.
-                    for (SpecificationsEntity entity : allGoodAdapter.getData()) {
+                    for (SpecificationsEntity entity : sizeAdapter.getData()) {
                         entity.setSelect(false);
                     }
-                    allGoodAdapter.getData().get(position).setSelect(true);
-                    allGoodAdapter.notifyDataSetChanged();
-                    item.setSpecification(allGoodAdapter.getData().get(position).getId());
-                    size.setText(allGoodAdapter.getData().get(position).getSize());
+                    sizeAdapter.getData().get(position).setSelect(true);
+                    sizeAdapter.notifyDataSetChanged();
+                    item.setSpecification(sizeAdapter.getData().get(position).getId());
+                    size.setText(sizeAdapter.getData().get(position).getSize());
                 }
             });
         }
