@@ -12,7 +12,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dortaza.guchuang.R;
 import com.dortaza.guchuang.UIHelper;
-import com.dortaza.guchuang.base.BaseActivity;
 import com.dortaza.guchuang.base.BaseTitleFragment;
 import com.dortaza.guchuang.bean.BoxCabinetEntity;
 import com.dortaza.guchuang.bean.CabinetEntity;
@@ -243,7 +242,7 @@ public class No_DeliverGoodsFrgment extends BaseTitleFragment {
                                     rxPopup.dismiss();
                                     switch (view.getId()) {
                                         case R.id.go_box:
-                                            UIHelper.goHomePage(getParentActivity(No_DeliverGoodsFrgment.this), TypeContent.PLACORDER, new CabinetEntity(list, response.getObject().getPost_price()));
+                                            UIHelper.goHomePage(activity, TypeContent.PLACORDER, new CabinetEntity(list, response.getObject().getPost_price()));
                                             break;
                                         case R.id.goods:
                                             EventBus.getDefault().post(new TabEvent(0));
@@ -253,7 +252,7 @@ public class No_DeliverGoodsFrgment extends BaseTitleFragment {
                                 });
                                 rxPopup.showFragment(getFragmentManager(), R.layout.dialog_tishi);
                             } else {
-                                UIHelper.goHomePage(getHostActivity(No_DeliverGoodsFrgment.this), TypeContent.PLACORDER, new CabinetEntity(list, response.getObject().getPost_price()));
+                                UIHelper.goHomePage(activity, TypeContent.PLACORDER, new CabinetEntity(list, response.getObject().getPost_price()));
                             }
                         }
                     }
@@ -414,100 +413,5 @@ public class No_DeliverGoodsFrgment extends BaseTitleFragment {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(CheckoutSuccessEvent event) {
         getActivity().finish();
-    }
-
-
-    /**
-     * ===============getter/setter方法
-     */
-    public static TextView getAllSelect(No_DeliverGoodsFrgment no_deliverGoodsFrgment) {
-        return no_deliverGoodsFrgment.all_select;
-    }
-
-    public static BaseListUtil getListUtil(No_DeliverGoodsFrgment no_deliverGoodsFrgment) {
-        return no_deliverGoodsFrgment.listUtil;
-    }
-
-    public static RxPopup getRxPopup(No_DeliverGoodsFrgment no_deliverGoodsFrgment) {
-        return no_deliverGoodsFrgment.rxPopup;
-    }
-
-    public static RxPopup setRxPopup(No_DeliverGoodsFrgment no_deliverGoodsFrgment, RxPopup popup) {
-        no_deliverGoodsFrgment.rxPopup = popup;
-        return no_deliverGoodsFrgment.rxPopup;
-    }
-
-    public static BaseActivity getHostActivity(No_DeliverGoodsFrgment no_deliverGoodsFrgment) {
-        return no_deliverGoodsFrgment.activity;
-    }
-
-    public static void refreshData(No_DeliverGoodsFrgment no_deliverGoodsFrgment) {
-        no_deliverGoodsFrgment.refreshData();
-    }
-
-    public static BaseActivity getParentActivity(No_DeliverGoodsFrgment no_deliverGoodsFrgment) {
-        return no_deliverGoodsFrgment.activity;
-    }
-
-    public static BoxCabinetAdapter getBoxAdapter(No_DeliverGoodsFrgment no_deliverGoodsFrgment) {
-        return no_deliverGoodsFrgment.boxAdapter;
-    }
-
-    public static List<BoxCabinetEntity> getSelectedList(No_DeliverGoodsFrgment no_deliverGoodsFrgment) {
-        return no_deliverGoodsFrgment.list;
-    }
-
-    public static List<BoxCabinetEntity> setSelectedList(No_DeliverGoodsFrgment no_deliverGoodsFrgment,
-                                                         List<BoxCabinetEntity> selectedList) {
-        no_deliverGoodsFrgment.list = selectedList;
-        return no_deliverGoodsFrgment.list;
-    }
-
-    public static double getTotalPrice(No_DeliverGoodsFrgment no_deliverGoodsFrgment) {
-        return no_deliverGoodsFrgment.price;
-    }
-
-    public static double setTotalPrice(No_DeliverGoodsFrgment no_deliverGoodsFrgment, double totalPrice) {
-        no_deliverGoodsFrgment.price = totalPrice;
-        return no_deliverGoodsFrgment.price;
-    }
-
-    public static double getTotalGoldCoin(No_DeliverGoodsFrgment no_deliverGoodsFrgment) {
-        return no_deliverGoodsFrgment.gold_coin;
-    }
-
-    public static double setTotalGoldCoin(No_DeliverGoodsFrgment no_deliverGoodsFrgment, double totalGoldCoin) {
-        no_deliverGoodsFrgment.gold_coin = totalGoldCoin;
-        return no_deliverGoodsFrgment.gold_coin;
-    }
-
-    public static int getCardNum(No_DeliverGoodsFrgment no_deliverGoodsFrgment) {
-        return no_deliverGoodsFrgment.cardNum;
-    }
-
-    public static TextView getNumView(No_DeliverGoodsFrgment no_deliverGoodsFrgment) {
-        return no_deliverGoodsFrgment.num;
-    }
-
-    public static String getType(No_DeliverGoodsFrgment no_deliverGoodsFrgment) {
-        return no_deliverGoodsFrgment.type;
-    }
-
-    public static TextView getAllPrice(No_DeliverGoodsFrgment no_deliverGoodsFrgment) {
-        return no_deliverGoodsFrgment.all_price;
-    }
-
-    public static InitEntity getEntity(No_DeliverGoodsFrgment no_deliverGoodsFrgment) {
-        return no_deliverGoodsFrgment.entity;
-    }
-
-    public static InitEntity setEntity(No_DeliverGoodsFrgment no_deliverGoodsFrgment,
-                                       InitEntity initEntity) {
-        no_deliverGoodsFrgment.entity = initEntity;
-        return no_deliverGoodsFrgment.entity;
-    }
-
-    public static MarqueeView getGoodsNumView(No_DeliverGoodsFrgment no_deliverGoodsFrgment) {
-        return no_deliverGoodsFrgment.goods_num;
     }
 }
