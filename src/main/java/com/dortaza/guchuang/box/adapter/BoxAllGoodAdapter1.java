@@ -43,7 +43,7 @@ public class BoxAllGoodAdapter1 extends BaseQuickAdapter<GoodsInfoNewBean, BaseV
         TextView experience = helper.getView(R.id.experience);
         // INVISIBLE rather than GONE keeps the row layout steady when there is no experience
         // bonus. The text is still set, formatted to two decimals.
-        experience.setVisibility(item.getExperience() == 0.0f && item.getExperience() == 0.0 ? View.INVISIBLE : View.VISIBLE);
+        experience.setVisibility(item.getExperience() == 0.0f ? View.INVISIBLE : View.VISIBLE);
         experience.setText("+" + String.format("%.2f", item.getExperience()) + "xp");
         View view = helper.getView(R.id.view);
         // Only levels 10, 20 and 30 set a colour. Any other level leaves whatever background the

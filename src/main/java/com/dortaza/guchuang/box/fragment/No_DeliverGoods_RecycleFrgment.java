@@ -407,7 +407,7 @@ public class No_DeliverGoods_RecycleFrgment extends BaseTitleFragment {
                 }
                 // Select-all stays checked only while every loaded item is selected, so the next
                 // page load keeps extending the selection.
-                all_select.setSelected(list.size() == boxAdapter.getData().size() ? true : false);
+                all_select.setSelected(list.size() == boxAdapter.getData().size());
             }
         });
         getUserInfo();
