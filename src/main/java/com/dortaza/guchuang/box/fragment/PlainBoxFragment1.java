@@ -37,7 +37,7 @@ public class PlainBoxFragment1 extends BaseFragment {
      * type.
      */
     private void getData() {
-        Map map = new HashMap();
+        Map<String, String> map = new HashMap<>();
         map.put("status", "1");
         map.put("type", type);
         map.put("page", "" + listUtil.getMPageNum());

@@ -48,7 +48,7 @@ public class PlainBoxFragment2 extends BaseFragment {
      * type.
      */
     private void getData() {
-        Map map = new HashMap();
+        Map<String, String> map = new HashMap<>();
         map.put("status", "1");
         map.put("type", type);
         map.put("page", "" + listUtil.getMPageNum());

@@ -127,7 +127,7 @@ public class ReceivAddressFragment extends BaseTitleFragment {
                         // rxPopup is assigned before the popup is shown, so the confirm lambda can
                         // read it to dismiss. The row id is read when confirm is pressed.
                         rxPopup = RxPopupManager.showDelArea("Sure you want to delete this address？", "Delete", view1 -> {
-                            Map map = new HashMap();
+                            Map<String, String> map = new HashMap<>();
                             map.put("id", listAdapter.getData().get(position).getId() + "");
                             rxPopup.dismiss();
                             // Delete success only reloads the list. It posts no AddRefreshEvent,
@@ -143,7 +143,7 @@ public class ReceivAddressFragment extends BaseTitleFragment {
                         rxPopup.showFragment(getFragmentManager(), R.layout.dialog_delarea);
                         break;
                     case R.id.status:
-                        Map map = new HashMap();
+                        Map<String, String> map = new HashMap<>();
                         map.put("id", listAdapter.getData().get(position).getId() + "");
                         // Marks the tapped address as default. On success it posts AddRefreshEvent
                         // and then reloads the list.
