@@ -334,16 +334,16 @@ public class PlaceOrderFragment extends BaseTitleFragment implements View.OnClic
      * still delivered once it registers in onStart.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void onMessageEvent(AddressSelectEvent entity) {
+    public void onMessageEvent(AddressSelectEvent event) {
         no_area.setVisibility(View.GONE);
         ll_area.setVisibility(View.VISIBLE);
 
         // Setting areaId lets the areaId == -1 check on submit pass.
-        areaId = entity.getAreaListEntity().getId();
+        areaId = event.getAreaListEntity().getId();
 
-        name.setText(entity.getAreaListEntity().getLast_name());
-        phone.setText(entity.getAreaListEntity().getPhone());
-        area.setText(entity.getAreaListEntity().getProvince_name() + entity.getAreaListEntity().getCity_name() + entity.getAreaListEntity().getCounty_name() + entity.getAreaListEntity().getDetail());
+        name.setText(event.getAreaListEntity().getLast_name());
+        phone.setText(event.getAreaListEntity().getPhone());
+        area.setText(event.getAreaListEntity().getProvince_name() + event.getAreaListEntity().getCity_name() + event.getAreaListEntity().getCounty_name() + event.getAreaListEntity().getDetail());
     }
 
     @Override
@@ -361,7 +361,7 @@ public class PlaceOrderFragment extends BaseTitleFragment implements View.OnClic
      * address list on the next register.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void onMessageEvent(AddRefreshEvent entity) {
+    public void onMessageEvent(AddRefreshEvent event) {
         getAreaInfo();
     }
 

@@ -282,12 +282,12 @@ public class ConfirmShipmentActivity extends BaseActivity implements View.OnClic
      * screen is registered again. The event overrides the default address and replaces areaId.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void onMessageEvent(AddressSelectEvent bean) {
+    public void onMessageEvent(AddressSelectEvent event) {
         no_area.setVisibility(View.GONE);
         ll_area.setVisibility(View.VISIBLE);
-        areaId = bean.getAreaListEntity().getId();
-        name.setText(bean.getAreaListEntity().getLast_name());
-        phone.setText(bean.getAreaListEntity().getPhone());
-        area.setText(bean.getAreaListEntity().getProvince_name() + bean.getAreaListEntity().getCity_name() + bean.getAreaListEntity().getCounty_name() + bean.getAreaListEntity().getDetail());
+        areaId = event.getAreaListEntity().getId();
+        name.setText(event.getAreaListEntity().getLast_name());
+        phone.setText(event.getAreaListEntity().getPhone());
+        area.setText(event.getAreaListEntity().getProvince_name() + event.getAreaListEntity().getCity_name() + event.getAreaListEntity().getCounty_name() + event.getAreaListEntity().getDetail());
     }
 }
