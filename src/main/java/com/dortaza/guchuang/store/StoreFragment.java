@@ -99,9 +99,9 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
         xBanner = view.findViewById(R.id.xBanner);
         /**商品分类**/
         rv_type = view.findViewById(R.id.rv_type);
-        LinearLayoutManager linearLayoutManager01 = new LinearLayoutManager(activity);
-        linearLayoutManager01.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rv_type.setLayoutManager(linearLayoutManager01);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rv_type.setLayoutManager(linearLayoutManager);
         goodsTypeAdapter = new GoodsTypeAdapter(null);
         rv_type.setAdapter(goodsTypeAdapter);
         /**筛选类型**/
@@ -172,9 +172,9 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
         });
         et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Only the search key is consumed; other IME actions keep their default handling.
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     listUtil.refreshList();
                     KeyboardUtils.hideSoftInput(activity); //隐藏软键盘
                     return true;

@@ -88,12 +88,12 @@ public class PlainBoxFragment extends BaseFragment {
 
         JavaHttpRequest.getSarklist(map, new HttpCallback<BoxCabinetEntity>() {
             @Override
-            public void onSuccess(BaseResponse<BoxCabinetEntity> response1) {
+            public void onSuccess(BaseResponse<BoxCabinetEntity> response) {
                 // A non-empty page is loaded and BoxRefresh is posted with an empty type. An empty
                 // or missing page posts this fragment's type instead, so listeners can tell which
                 // tab has nothing.
-                if (ObjectUtils.isNotEmpty(response1.getPagerEntity().getPagerList()) && response1.getPagerEntity().getPagerList().size() != 0) {
-                    listUtil.onLoadList(response1.getPagerEntity().getPagerList());
+                if (ObjectUtils.isNotEmpty(response.getPagerEntity().getPagerList()) && response.getPagerEntity().getPagerList().size() != 0) {
+                    listUtil.onLoadList(response.getPagerEntity().getPagerList());
                     EventBus.getDefault().post(new BoxRefresh(""));
                 } else {
                     EventBus.getDefault().post(new BoxRefresh(type));
