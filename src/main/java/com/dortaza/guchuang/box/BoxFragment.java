@@ -49,7 +49,7 @@ public class BoxFragment extends BaseTitleFragment implements View.OnClickListen
      * Titles are looked up by page position, so their order and count must match the fragments
      * added in initData.
      */
-    private String[] mMessage = {"Free Boxes", "Normal Boxes", "Voucher"};
+    private String[] mTitles = {"Free Boxes", "Normal Boxes", "Voucher"};
     private ArrayList<Fragment> fragments;
     private TextView tvRightMenu;
     /**
@@ -156,7 +156,7 @@ public class BoxFragment extends BaseTitleFragment implements View.OnClickListen
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return mMessage[position];
+            return mTitles[position];
         }
     }
 
