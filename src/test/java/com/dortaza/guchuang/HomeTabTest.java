@@ -185,7 +185,7 @@ public class HomeTabTest {
             RecyclerView rv = new RecyclerView(c.get());
             rv.setLayoutManager(new LinearLayoutManager(c.get()));
             ScrollsAdapter1 adapter = new ScrollsAdapter1(Collections.singletonList(draw), c.get());
-            ScrollsAdapter1.BaseViewHolder row = adapter.onCreateViewHolder(rv, 0);
+            ScrollsAdapter1.ViewHolder row = adapter.onCreateViewHolder(rv, 0);
             adapter.onBindViewHolder(row, 0);
             assertEquals(new SimpleDateFormat("yyyy.M.d H:m").format(new Date(created * 1000L)), row.timeText.getText().toString());
         }

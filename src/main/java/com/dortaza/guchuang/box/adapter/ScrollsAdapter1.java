@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Endless scrolling list: the item count is Integer.MAX_VALUE and positions wrap around the data.
  */
-public class ScrollsAdapter1 extends RecyclerView.Adapter<ScrollsAdapter1.BaseViewHolder> {
+public class ScrollsAdapter1 extends RecyclerView.Adapter<ScrollsAdapter1.ViewHolder> {
 
     private final List<ScrollListEntity> mData;
     private Context context;
@@ -31,7 +31,7 @@ public class ScrollsAdapter1 extends RecyclerView.Adapter<ScrollsAdapter1.BaseVi
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         // Positions wrap around the list, e.g. with 7 items, position 15 shows item 1. An empty
         // list makes the modulo divide by zero, so the list must hold at least one item.
         ScrollListEntity itemInfo = mData.get(position % mData.size());
@@ -50,9 +50,9 @@ public class ScrollsAdapter1 extends RecyclerView.Adapter<ScrollsAdapter1.BaseVi
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_adapter_scrolls1, parent, false);
-        return new BaseViewHolder(view);
+        return new ViewHolder(view);
     }
 
     // 返回无限大的值
@@ -61,11 +61,11 @@ public class ScrollsAdapter1 extends RecyclerView.Adapter<ScrollsAdapter1.BaseVi
         return Integer.MAX_VALUE;
     }
 
-    public class BaseViewHolder extends RecyclerView.ViewHolder {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         public TextView nameText, timeText;
         public ImageView headImg, goodsImg;
 
-        public BaseViewHolder(View itemView) {
+        public ViewHolder(View itemView) {
             super(itemView);
             nameText = itemView.findViewById(R.id.name);
             timeText = itemView.findViewById(R.id.tv);
