@@ -106,21 +106,21 @@ public class AddAreaFragment extends BaseTitleFragment implements View.OnClickLi
                 @Override
                 public void onSuccess(BaseResponse<AreaListEntity> response) {
 
-                    AreaListEntity obj = response.getObject();
-                    first_name.setText(obj.getName());
-                    last_name.setText(obj.getLast_name());
-                    country.setText(obj.getCounty_name());
-                    city.setText(obj.getCity_name());
-                    address.setText(obj.getDetail());
-                    provider.setText(obj.getProvince_name());
-                    code.setText(obj.getPostal_code());
-                    phone.setText(obj.getPhone());
+                    AreaListEntity entity = response.getObject();
+                    first_name.setText(entity.getName());
+                    last_name.setText(entity.getLast_name());
+                    country.setText(entity.getCounty_name());
+                    city.setText(entity.getCity_name());
+                    address.setText(entity.getDetail());
+                    provider.setText(entity.getProvince_name());
+                    code.setText(entity.getPostal_code());
+                    phone.setText(entity.getPhone());
                     // The selected state of type is the is-default flag, where 1 marks the default
                     // address.
-                    type.setSelected(obj.getIs_default() == 1);
+                    type.setSelected(entity.getIs_default() == 1);
                     // In edit mode countryId is seeded from the stored city code, so saving
                     // without reopening the picker resubmits that value.
-                    countryId = obj.getCity_code();
+                    countryId = entity.getCity_code();
                 }
             });
         }
@@ -144,8 +144,8 @@ public class AddAreaFragment extends BaseTitleFragment implements View.OnClickLi
                     public void onSuccess(BaseResponse<CityListEntity> response) {
                         List<CityListEntity> list = response.getList();
                         options1Items = new ArrayList<>();
-                        for (CityListEntity comparator : list) {
-                            options1Items.add(comparator.getName());
+                        for (CityListEntity cityEntity : list) {
+                            options1Items.add(cityEntity.getName());
                         }
                         OptionsPickerView pvNoLinkOptions = new OptionsPickerBuilder(activity, new OnOptionsSelectListener() {
                             @Override
