@@ -277,7 +277,7 @@ public class PlaceOrderFragment extends BaseTitleFragment implements View.OnClic
                     }
                     // This drops the trailing comma, so ids 5 and 8 give "5,8". At least one item
                     // is needed, or the end index would be -1.
-                    String str = buffer.substring(0, buffer.length() - 1);
+                    String sark_ids = buffer.substring(0, buffer.length() - 1);
 
 
                     List<SizeEntity> sizeEntityList = new ArrayList<>();
@@ -292,7 +292,7 @@ public class PlaceOrderFragment extends BaseTitleFragment implements View.OnClic
 
                     Map<String, String> map = new HashMap<>();
                     map.put("address_id", areaId + "");//收货地址ID
-                    map.put("sark_ids", str);//盒柜购物id
+                    map.put("sark_ids", sark_ids);//盒柜购物id
                     // With no such items, an empty string is sent instead of a JSON array. With
                     // items, it is a JSON list of (goods_id, specification) pairs.
                     map.put("size_info", !ObjectUtils.isEmpty(sizeEntityList) ? new Gson().toJson(sizeEntityList) : "");
