@@ -29,11 +29,11 @@ public class UIHelper {
         activity.startActivity(HomeActivity.newInstance(activity, typeContent));
     }
 
-    public static void goHomePage(Activity activity, TypeContent typeContent, String productIDs) {
-        activity.startActivity(HomeActivity.newInstance(activity, typeContent, productIDs));
+    public static void goHomePage(Activity activity, TypeContent typeContent, String content) {
+        activity.startActivity(HomeActivity.newInstance(activity, typeContent, content));
     }
-    public static void goHomePage(Activity activity, TypeContent typeContent, String productIDs, String title) {
-        activity.startActivity(HomeActivity.newInstance(activity, typeContent, productIDs, title));
+    public static void goHomePage(Activity activity, TypeContent typeContent, String id, String content) {
+        activity.startActivity(HomeActivity.newInstance(activity, typeContent, id, content));
     }
 
     /**
@@ -41,12 +41,12 @@ public class UIHelper {
      * to the String overload, even though String is also Serializable, because that overload is
      * more specific.
      */
-    public static void goHomePage(Activity activity, TypeContent machine_use, int packId) {
-        activity.startActivity(HomeActivity.newInstance(activity, machine_use, packId));
+    public static void goHomePage(Activity activity, TypeContent typeContent, int id) {
+        activity.startActivity(HomeActivity.newInstance(activity, typeContent, id));
     }
 
-    public static void goHomePage(Activity activity, TypeContent machine_use, Serializable financialHallBean) {
-        activity.startActivity(HomeActivity.newInstance(activity, machine_use, financialHallBean));
+    public static void goHomePage(Activity activity, TypeContent typeContent, Serializable content) {
+        activity.startActivity(HomeActivity.newInstance(activity, typeContent, content));
     }
 
     public static void goUserPage(Activity activity, TypeContent typeContent) {
@@ -69,8 +69,8 @@ public class UIHelper {
         activity.startActivity(UserActivity.newInstance(activity, typeContent, number));
     }
 
-    public static void goUserPage(Activity activity, TypeContent machine_use, Serializable serializable) {
-        activity.startActivity(UserActivity.newInstance(activity, machine_use, serializable));
+    public static void goUserPage(Activity activity, TypeContent typeContent, Serializable serializable) {
+        activity.startActivity(UserActivity.newInstance(activity, typeContent, serializable));
     }
 
     /**
