@@ -40,10 +40,10 @@ public class HomeActivity extends BaseFragmentActivity {
      * "ID" is stored as a String here but as an int in the int overload; createFragment reads
      * both.
      */
-    public static Intent newInstance(Activity context, TypeContent type, String cid, String content) {
+    public static Intent newInstance(Activity context, TypeContent type, String id, String content) {
         Intent intent = new Intent(context, HomeActivity.class);
         intent.putExtra("type", type);
-        intent.putExtra("ID", cid);
+        intent.putExtra("ID", id);
         intent.putExtra("content", content);
         return intent;
     }
@@ -51,10 +51,10 @@ public class HomeActivity extends BaseFragmentActivity {
     /**
      * The int goes under "ID", not "content", so only getIntExtra sees it.
      */
-    public static Intent newInstance(Activity context, TypeContent type, int content) {
+    public static Intent newInstance(Activity context, TypeContent type, int id) {
         Intent intent = new Intent(context, HomeActivity.class);
         intent.putExtra("type", type);
-        intent.putExtra("ID", content);
+        intent.putExtra("ID", id);
         return intent;
     }
 
@@ -81,17 +81,17 @@ public class HomeActivity extends BaseFragmentActivity {
         // Whichever form "ID" was stored in, the other read gives its default: 0 for the int, null
         // for the String.
         int cid = intent.getIntExtra("ID", 0);
-        String ids = intent.getStringExtra("ID");
-        // A String stored as "content" is also Serializable, so data and data1 can hold the same
-        // value.
-        Serializable data1 = intent.getSerializableExtra("content");
+        String id = intent.getStringExtra("ID");
+        // A String stored as "content" is also Serializable, so data and serializableData can hold
+        // the same value.
+        Serializable serializableData = intent.getSerializableExtra("content");
         switch (type) {
             case ADDAREA:
                 return AddAreaFragment.newInstance(data);
             case BOXDETAIL:
-                return BoxDetailFragment.newInstance(ids, data);
+                return BoxDetailFragment.newInstance(id, data);
             case PLACORDER:
-                return PlaceOrderFragment.newInstance(data1);
+                return PlaceOrderFragment.newInstance(serializableData);
             case BOXGOODSLIST:
                 return No_DeliverGoodsFrgment.newInstance(data);
             case BOXGOODSLISTRECYCLE:
