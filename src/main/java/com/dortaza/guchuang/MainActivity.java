@@ -98,15 +98,15 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         findViewById(R.id.kefu).setOnClickListener(view -> EventBus.getDefault().post(new ChatEvent()));
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this.getApplicationContext());
-        bottomtabbar = (BottomTabBar) findViewById(R.id.bottomtabbar);
-        img_card = (ImageView) findViewById(R.id.img_card);
+        bottomtabbar = findViewById(R.id.bottomtabbar);
+        img_card = findViewById(R.id.img_card);
 
         // Tab positions are 0 Home, 1 Boxes, 2 Account and 3 Store. TabEvent positions index into this
         // order, so reordering the tabs changes which tab an event selects.
         bottomtabbar.init(getSupportFragmentManager())
                 .setImgSize(24, 24)
                 .setFontSize(11)
-                .setTabPadding((float) 7, (float) 0, (float) 8)
+                .setTabPadding(7, 0, 8)
                 .addTabItem("Home", R.mipmap.icon_home_select, R.mipmap.icon_home_unselect, HomeFragment.class)
                 .addTabItem("Boxes", R.mipmap.icon_box_select, R.mipmap.icon_box_unselect, BoxFragment.class)
                 .addTabItem("Account", R.mipmap.icon_my_select, R.mipmap.icon_my_unselect, UserFragment.class)

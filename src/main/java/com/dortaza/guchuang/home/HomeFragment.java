@@ -348,8 +348,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             // Example: 23385 s gives nHour = 6, a remainder of 1785, nSec = 45 and nMin = 29.
             nHour = (int) (time / 3600);
             nMin = (int) (time % 3600);
-            nSec = (int) (nMin % 60);
-            nMin = (int) (nMin / 60);
+            nSec = nMin % 60;
+            nMin = nMin / 60;
             LogUtils.e("小时：" + nHour + "---分钟：" + nMin + "---秒：" + nSec);
             hour.setText(nHour + "");
             min.setText(nMin + "");

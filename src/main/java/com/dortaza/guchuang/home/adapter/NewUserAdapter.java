@@ -96,9 +96,9 @@ public class NewUserAdapter extends RecyclerView.Adapter<NewUserAdapter.BaseView
 
         public BaseViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) this.itemView.findViewById(R.id.name);
-            goodsImage = (ImageView) this.itemView.findViewById(R.id.img);
-            headImage = (ImageView) this.itemView.findViewById(R.id.headimg);
+            name = this.itemView.findViewById(R.id.name);
+            goodsImage = this.itemView.findViewById(R.id.img);
+            headImage = this.itemView.findViewById(R.id.headimg);
         }
     }
 

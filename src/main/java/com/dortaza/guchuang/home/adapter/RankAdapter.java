@@ -76,10 +76,10 @@ public class RankAdapter extends RecyclerView.Adapter<RankAdapter.BaseViewHolder
 
         public BaseViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) this.itemView.findViewById(R.id.name);
-            goodsName = (TextView) this.itemView.findViewById(R.id.goodsname);
-            goodsImage = (ImageView) this.itemView.findViewById(R.id.goodsimg);
-            headImage = (ImageView) this.itemView.findViewById(R.id.headimg);
+            name = this.itemView.findViewById(R.id.name);
+            goodsName = this.itemView.findViewById(R.id.goodsname);
+            goodsImage = this.itemView.findViewById(R.id.goodsimg);
+            headImage = this.itemView.findViewById(R.id.headimg);
         }
     }
 

@@ -80,9 +80,9 @@ public class ScrollsDanmuAdapter extends RecyclerView.Adapter<ScrollsDanmuAdapte
 
         public BaseViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) this.itemView.findViewById(R.id.name);
+            name = this.itemView.findViewById(R.id.name);
 
-            headImage = (ImageView) this.itemView.findViewById(R.id.img);
+            headImage = this.itemView.findViewById(R.id.img);
         }
     }
 

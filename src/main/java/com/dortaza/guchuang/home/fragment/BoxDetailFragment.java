@@ -180,13 +180,13 @@ public class BoxDetailFragment extends BaseFragment implements View.OnClickListe
         title = view.findViewById(R.id.title);
         share = view.findViewById(R.id.share);
         share.setOnClickListener(this);
-        one = (TextView) view.findViewById(R.id.one);
-        two = (TextView) view.findViewById(R.id.two);
-        three = (TextView) view.findViewById(R.id.three);
-        rvlist = (RecyclerView) view.findViewById(R.id.rvlist);
-        tv_select = (TextView) view.findViewById(R.id.tv_select);
+        one = view.findViewById(R.id.one);
+        two = view.findViewById(R.id.two);
+        three = view.findViewById(R.id.three);
+        rvlist = view.findViewById(R.id.rvlist);
+        tv_select = view.findViewById(R.id.tv_select);
         tv_select.setOnClickListener(this::toggleBottomSheet);
-        number = (TextView) view.findViewById(R.id.number);
+        number = view.findViewById(R.id.number);
         number.setOnClickListener(this);
         behavior = BottomSheetBehavior.from(view.findViewById(R.id.slide));
         behavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {

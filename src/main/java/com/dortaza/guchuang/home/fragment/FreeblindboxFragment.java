@@ -107,20 +107,20 @@ public class FreeblindboxFragment extends BaseFragment implements View.OnClickLi
                 }
             });
         });
-        rvlist = (RecyclerView) view.findViewById(R.id.rvlist);
-        scroll_recycle = (AutoPollRecyclerViewTime) view.findViewById(R.id.scroll_recycle);
-        no_number = (RelativeLayout) view.findViewById(R.id.no_number);
-        have_number = (RelativeLayout) view.findViewById(R.id.have_number);
-        TextView tv1 = (TextView) view.findViewById(R.id.tv1);
-        TextView tv2 = (TextView) view.findViewById(R.id.tv2);
-        TextView tv3 = (TextView) view.findViewById(R.id.tv3);
+        rvlist = view.findViewById(R.id.rvlist);
+        scroll_recycle = view.findViewById(R.id.scroll_recycle);
+        no_number = view.findViewById(R.id.no_number);
+        have_number = view.findViewById(R.id.have_number);
+        TextView tv1 = view.findViewById(R.id.tv1);
+        TextView tv2 = view.findViewById(R.id.tv2);
+        TextView tv3 = view.findViewById(R.id.tv3);
         view.findViewById(R.id.guize).setOnClickListener(this);
         view.findViewById(R.id.guize1).setOnClickListener(this);
-        free_number = (TextView) view.findViewById(R.id.free_number);
-        extract = (TextView) view.findViewById(R.id.extract);
-        surplus = (TextView) view.findViewById(R.id.surplus);
-        expire_str = (TextView) view.findViewById(R.id.expire_str);
-        goods_box = (RecyclerView) view.findViewById(R.id.goods_box);
+        free_number = view.findViewById(R.id.free_number);
+        extract = view.findViewById(R.id.extract);
+        surplus = view.findViewById(R.id.surplus);
+        expire_str = view.findViewById(R.id.expire_str);
+        goods_box = view.findViewById(R.id.goods_box);
 
         // One typeface from assets is shared by all the number labels. createFromAsset throws if
         // the file is missing from assets.

@@ -100,18 +100,18 @@ public class GoodsDetailFragment extends BaseFragment {
         setRelativeStatusBarMargin(view.findViewById(R.id.close));
         view.findViewById(R.id.close).setOnClickListener(v ->
                 removeFragment2());
-        img = (ImageView) view.findViewById(R.id.img);
-        name = (TextView) view.findViewById(R.id.name);
-        price = (TextView) view.findViewById(R.id.price);
-        recycle_price = (TextView) view.findViewById(R.id.recycle_price);
-        goods_desc = (TextView) view.findViewById(R.id.goods_desc);
-        goods_transport_info = (TextView) view.findViewById(R.id.goods_transport_info);
-        ll_goods_transport_info = (LinearLayout) view.findViewById(R.id.ll_goods_transport_info);
-        ll_goods_points = (LinearLayout) view.findViewById(R.id.ll_goods_points);
-        ll_checkout = (LinearLayout) view.findViewById(R.id.ll_checkout);
-        points = (TextView) view.findViewById(R.id.points);
-        shipping_free = (TextView) view.findViewById(R.id.shipping_free);
-        rvlist = (RecyclerView) view.findViewById(R.id.rvlist);
+        img = view.findViewById(R.id.img);
+        name = view.findViewById(R.id.name);
+        price = view.findViewById(R.id.price);
+        recycle_price = view.findViewById(R.id.recycle_price);
+        goods_desc = view.findViewById(R.id.goods_desc);
+        goods_transport_info = view.findViewById(R.id.goods_transport_info);
+        ll_goods_transport_info = view.findViewById(R.id.ll_goods_transport_info);
+        ll_goods_points = view.findViewById(R.id.ll_goods_points);
+        ll_checkout = view.findViewById(R.id.ll_checkout);
+        points = view.findViewById(R.id.points);
+        shipping_free = view.findViewById(R.id.shipping_free);
+        rvlist = view.findViewById(R.id.rvlist);
         ll_checkout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
