@@ -50,21 +50,21 @@ public class HomeBoxAdapter extends BaseQuickAdapter<RecommendEntity, BaseViewHo
 
         price.setText("$" + DoubleTrans.doubleTrans(item.getPrice()));
         // Reset on every bind because views are recycled; the free branch may grey it below.
-        price.setBackgroundResource((R.drawable.shape_corners_solid_2267b8_5));
+        price.setBackgroundResource(R.drawable.shape_corners_solid_2267b8_5);
         if (ObjectUtils.isNotEmpty(type)) {
             //free
             price.setText("FREE");
             // Hidden first; shown again only for non-type-2 boxes that still need experience.
             helper.getView(R.id.tv_exp).setVisibility(View.INVISIBLE);
             // Two decimals, e.g. 12.5 gives "GAIN 12.50XP TO OPEN".
-            helper.setText(R.id.tv_exp, "GAIN " + String.format("%.2f", (item.getNext_experience())) + "XP TO OPEN");
+            helper.setText(R.id.tv_exp, "GAIN " + String.format("%.2f", item.getNext_experience()) + "XP TO OPEN");
             if (item.getType() != 2) {
 
                 //添加背景与价格颜色；
 
                 if (item.getShow_status() == 1 || item.getShow_status() == 4 || item.getShow_status() == 3) {
                     // Show status 1, 3 or 4 greys the price badge.
-                    price.setBackgroundResource((R.drawable.shape_corners_solid_76797b_8));
+                    price.setBackgroundResource(R.drawable.shape_corners_solid_76797b_8);
                 }
                 if (item.getNext_experience() != 0) {
                     helper.getView(R.id.tv_exp).setVisibility(View.VISIBLE);
