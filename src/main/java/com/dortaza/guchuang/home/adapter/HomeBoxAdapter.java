@@ -72,12 +72,12 @@ public class HomeBoxAdapter extends BaseQuickAdapter<RecommendEntity, BaseViewHo
             }
         }
         ImageView star = helper.getView(R.id.star);
-        ImageView new1 = helper.getView(R.id.im_new);
+        ImageView imNew = helper.getView(R.id.im_new);
         ImageView hot = helper.getView(R.id.hot);
         // All badges are cleared before any are shown, so a recycled view never keeps an old
         // badge.
         star.setVisibility(View.GONE);
-        new1.setVisibility(View.GONE);
+        imNew.setVisibility(View.GONE);
         hot.setVisibility(View.GONE);
 
         //展示角标
@@ -90,7 +90,7 @@ public class HomeBoxAdapter extends BaseQuickAdapter<RecommendEntity, BaseViewHo
                         star.setVisibility(View.VISIBLE);
                         break;
                     case "NEW":
-                        new1.setVisibility(View.VISIBLE);
+                        imNew.setVisibility(View.VISIBLE);
                         break;
                     case "HOT":
                         hot.setVisibility(View.VISIBLE);
@@ -101,36 +101,35 @@ public class HomeBoxAdapter extends BaseQuickAdapter<RecommendEntity, BaseViewHo
                 // Tokens are not trimmed, so "HOT, NEW" shows only HOT. Unknown tokens are
                 // ignored, and repeats have no extra effect.
                 String[] arr = item.getAngle_mark().split(",");
-                String st = "";
-                String ne = "";
-                String ho = "";
+                String hotMark = "";
+                String newMark = "";
+                String starMark = "";
                 for (String s : arr) {
                     if (s.equals("HOT")) {
-                        st = s;
+                        hotMark = s;
                     }
                     if (s.equals("NEW")) {
-                        ne = s;
+                        newMark = s;
                     }
                     if (s.equals("STAR")) {
-                        ho = s;
+                        starMark = s;
                     }
 
 
                 }
 
 
-                // st holds HOT, ne holds NEW and ho holds STAR. Each one that is set shows its
-                // matching icon.
-                if (ObjectUtils.isNotEmpty(st)) {
+                // Each mark that is set shows its matching icon.
+                if (ObjectUtils.isNotEmpty(hotMark)) {
                     hot.setVisibility(View.VISIBLE);
 
                 }
-                if (ObjectUtils.isNotEmpty(ne)) {
-                    new1.setVisibility(View.VISIBLE);
+                if (ObjectUtils.isNotEmpty(newMark)) {
+                    imNew.setVisibility(View.VISIBLE);
 
                 }
 
-                if (ObjectUtils.isNotEmpty(ho)) {
+                if (ObjectUtils.isNotEmpty(starMark)) {
                     star.setVisibility(View.VISIBLE);
 
                 }
