@@ -91,7 +91,7 @@ public class BoxDetailFragment extends BaseFragment implements View.OnClickListe
     private TextView three;
     private ImageView music;
     private String id;
-    private String contnet;
+    private String content;
     /**
      * "1" means pay from the balance. JewelSelectEvent can change it.
      */
@@ -124,8 +124,8 @@ public class BoxDetailFragment extends BaseFragment implements View.OnClickListe
     private WeakReference<SVGAImageView> svgaimg;
     private TextView tv_my_money;
     private UserEntity userInfo;
-    private BoxZeroEntity object1;
-    private LuckEntity1 object;
+    private BoxZeroEntity zeroBoxInfo;
+    private LuckEntity1 luckEntity;
     private String musicType;
     private String shareType;
     private RxPopup rxPopup;
@@ -153,7 +153,7 @@ public class BoxDetailFragment extends BaseFragment implements View.OnClickListe
         super.initArguments(arguments);
         if (ObjectUtils.isNotEmpty(arguments)) {
             id = arguments.getString("ID");
-            contnet = arguments.getString("content");
+            content = arguments.getString("content");
 
 
         }
@@ -236,13 +236,13 @@ public class BoxDetailFragment extends BaseFragment implements View.OnClickListe
     public void initData() {
         super.initData();
 
-        // contnet must be non-null because equals is called on it. "普通盲盒" is the paid box, "新手试玩"
+        // content must be non-null because equals is called on it. "普通盲盒" is the paid box, "新手试玩"
         // the trial, and any other value, such as "0元盲盒", uses the free-open flow.
-        if (contnet.equals("普通盲盒")) {
+        if (content.equals("普通盲盒")) {
             share.setVisibility(View.VISIBLE);
             title.setVisibility(View.GONE);
             number.setVisibility(View.GONE);
-        } else if (contnet.equals("新手试玩")) {
+        } else if (content.equals("新手试玩")) {
             tye_box.setVisibility(View.GONE);
             number.setVisibility(View.GONE);
             unbox.setText("Have a Try");
@@ -349,7 +349,7 @@ public class BoxDetailFragment extends BaseFragment implements View.OnClickListe
         Intent intent = null;
         switch (v.getId()) {
             case R.id.rules:
-                if (contnet.equals("0元盲盒")) {
+                if (content.equals("0元盲盒")) {
                     intent = new Intent(getActivity(), FreeRulesActivity.class);
                 } else {
                     intent = new Intent(getActivity(), BoxRulesActivity.class);
@@ -423,7 +423,7 @@ public class BoxDetailFragment extends BaseFragment implements View.OnClickListe
                 } else {
                     // Sharing for more free opens is offered only while free opens remain. A
                     // missing box info or a zero count shows a toast.
-                    if (ObjectUtils.isNotEmpty(object1) && object1.getRemain_num() != 0) {
+                    if (ObjectUtils.isNotEmpty(zeroBoxInfo) && zeroBoxInfo.getRemain_num() != 0) {
                         UserDataFactory.subscribeNew(new EventObserver<UserEntity>() {
 
                             @Override
@@ -470,7 +470,7 @@ public class BoxDetailFragment extends BaseFragment implements View.OnClickListe
 
                 // Only the paid box shows its price on the button. The trial button text is set in
                 // initData.
-                if (contnet.equals("普通盲盒")) {
+                if (content.equals("普通盲盒")) {
                     unbox.setText("Unbox For $" + index.getPrice() + " Now!");
                 }
                 one.setText(index.getOne_level() + "%");
@@ -504,12 +504,12 @@ public class BoxDetailFragment extends BaseFragment implements View.OnClickListe
                     }
                 });
 
-                if (contnet.equals("0元盲盒")) {
+                if (content.equals("0元盲盒")) {
                     // The free opens left, read when "Get more" is tapped.
                     JavaHttpRequest.getBoxZeroInit(new HttpCallback<BoxZeroEntity>() {
                         @Override
                         public void onSuccess(BaseResponse<BoxZeroEntity> response) {
-                            object1 = response.getObject();
+                            zeroBoxInfo = response.getObject();
                         }
                     });
 
@@ -590,9 +590,9 @@ public class BoxDetailFragment extends BaseFragment implements View.OnClickListe
 
             @Override
             public void onSuccess(BaseResponse<LuckEntity1> response) {
-                object = response.getObject();
+                luckEntity = response.getObject();
                 EventBus.getDefault().post(new FreeNumberEvent());
-                RxPopupManager.showOpenBox(activity, getFragmentManager(), object, id, contnet, order_num);
+                RxPopupManager.showOpenBox(activity, getFragmentManager(), luckEntity, id, content, order_num);
             }
         });
     }
@@ -600,7 +600,7 @@ public class BoxDetailFragment extends BaseFragment implements View.OnClickListe
     //盲盒購買創建訂單
     private void openOrPay() {
 
-        if (contnet.equals("普通盲盒")) {
+        if (content.equals("普通盲盒")) {
             UserDataFactory.subscribeNew(new EventObserver<UserEntity>() {
 
                 @Override
@@ -623,10 +623,10 @@ public class BoxDetailFragment extends BaseFragment implements View.OnClickListe
                             @Override
                             public void onSuccess(BaseResponse<LuckEntity1> response) {
                                 LogUtils.e(response);
-                                object = response.getObject();
+                                luckEntity = response.getObject();
                                 // order_num is kept for the result popups and for the order lookup
                                 // after an external payment.
-                                order_num = object.getOrder_num();
+                                order_num = luckEntity.getOrder_num();
                                 openTry();
                             }
                         });
@@ -636,7 +636,7 @@ public class BoxDetailFragment extends BaseFragment implements View.OnClickListe
                 }
             });
 
-        } else if (contnet.equals("新手试玩")) {
+        } else if (content.equals("新手试玩")) {
             Map<String, String> map = new HashMap<>();
             map.put("id", index.getId() + "");
             map.put("open_num", "1");
@@ -652,8 +652,8 @@ public class BoxDetailFragment extends BaseFragment implements View.OnClickListe
 
                 @Override
                 public void onSuccess(BaseResponse<LuckEntity1> response) {
-                    object = response.getObject();
-                    RxPopupManager.showOpenBox(activity, getFragmentManager(), object, id, contnet, order_num);
+                    luckEntity = response.getObject();
+                    RxPopupManager.showOpenBox(activity, getFragmentManager(), luckEntity, id, content, order_num);
                 }
             });
         } else {
@@ -674,7 +674,7 @@ public class BoxDetailFragment extends BaseFragment implements View.OnClickListe
         JavaHttpRequest.getBoxTryInfo(map, new HttpCallback<BoxTwoBean>() {
             @Override
             public void onFailed(int code, String message) {
-                RxPopupManager.showOpenBox(activity, getFragmentManager(), object, id, contnet, order_num);
+                RxPopupManager.showOpenBox(activity, getFragmentManager(), luckEntity, id, content, order_num);
             }
 
             @Override
@@ -683,9 +683,9 @@ public class BoxDetailFragment extends BaseFragment implements View.OnClickListe
                     // data is a JSON array string, parsed here into BoxTwoBean items for the
                     // try-open popup.
                     List<BoxTwoBean> data = JSON.parseArray(response.getData(), BoxTwoBean.class);
-                    RxPopupManager.showTryOpenBox(activity, getFragmentManager(), object, id, contnet, order_num, data);
+                    RxPopupManager.showTryOpenBox(activity, getFragmentManager(), luckEntity, id, content, order_num, data);
                 } else {
-                    RxPopupManager.showOpenBox(activity, getFragmentManager(), object, id, contnet, order_num);
+                    RxPopupManager.showOpenBox(activity, getFragmentManager(), luckEntity, id, content, order_num);
                 }
             }
         });
@@ -726,8 +726,8 @@ public class BoxDetailFragment extends BaseFragment implements View.OnClickListe
                                 @Override
                                 public void onSuccess(BaseResponse<LuckEntity1> response) {
                                     LogUtils.e(response);
-                                    object = response.getObject();
-                                    order_num = object.getOrder_num();
+                                    luckEntity = response.getObject();
+                                    order_num = luckEntity.getOrder_num();
                                     // If android_up is "0", the order is paid through a web page
                                     // chosen by payType. Otherwise a separate charge order is
                                     // created and paid through Google Play billing.
@@ -794,8 +794,8 @@ public class BoxDetailFragment extends BaseFragment implements View.OnClickListe
                                 @Override
                                 public void onSuccess(BaseResponse<LuckEntity1> response) {
                                     LogUtils.e(response);
-                                    object = response.getObject();
-                                    order_num = object.getOrder_num();
+                                    luckEntity = response.getObject();
+                                    order_num = luckEntity.getOrder_num();
                                     Map<String, String> map = new HashMap<>();
                                     map.put("order_num", order_num);
                                     if (InitDataFactory.getInitEntity().getAndroid_up().equals("0")) {
@@ -1094,8 +1094,8 @@ public class BoxDetailFragment extends BaseFragment implements View.OnClickListe
                             AppsFlyerLib.getInstance().logEvent(BaseApplication.getInstance(), "af_purchase", map);
                             ToastUtil.showToastCenter(response.getMsg());
                             if (rxPopup != null) rxPopup.dismiss();
-                            object = response.getObject();
-                            RxPopupManager.showOpenBox(activity, getFragmentManager(), object, id, contnet, order_num);
+                            luckEntity = response.getObject();
+                            RxPopupManager.showOpenBox(activity, getFragmentManager(), luckEntity, id, content, order_num);
                         }
                     });
                 }
@@ -1110,8 +1110,8 @@ public class BoxDetailFragment extends BaseFragment implements View.OnClickListe
                     AppsFlyerLib.getInstance().logEvent(BaseApplication.getInstance(), "af_purchase", map);
                     ToastUtil.showToastCenter(response.getMsg());
                     if (rxPopup != null) rxPopup.dismiss();
-                    object = response.getObject();
-                    RxPopupManager.showOpenBox(activity, getFragmentManager(), object, id, contnet, order_num);
+                    luckEntity = response.getObject();
+                    RxPopupManager.showOpenBox(activity, getFragmentManager(), luckEntity, id, content, order_num);
                 }
             });
         }
