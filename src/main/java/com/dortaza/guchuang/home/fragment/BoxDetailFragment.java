@@ -548,13 +548,13 @@ public class BoxDetailFragment extends BaseFragment implements View.OnClickListe
                             number.setText("  GAIN " + String.format("%.2f", index.getNext_experience()) + "XP TO OPEN  ");
                         } else {
                             if (index.getNext_open_time() > 0) {
-                                long l = index.getNext_open_time();
+                                long seconds = index.getNext_open_time();
                                 number.setVisibility(View.VISIBLE);
                                 // next_open_time is in seconds and the timer counts in
                                 // milliseconds, ticking once a second. For example, 90 becomes
                                 // 90000 ms, or about 90 label updates before onFinish hides the
                                 // label.
-                                CountDownTimer countDownTimer = new CountDownTimer(l * 1000, 1000) {
+                                CountDownTimer countDownTimer = new CountDownTimer(seconds * 1000, 1000) {
                                     @Override
                                     public void onTick(long millisUntilFinished) {
                                         number.setText(Html.fromHtml("OPEN BOX IN <font color='#db3232'>" + TimeTools.getCountTimeByLong(millisUntilFinished) + "</font>"));
