@@ -124,14 +124,14 @@ public class FreeblindboxFragment extends BaseFragment implements View.OnClickLi
 
         // One typeface from assets is shared by all the number labels. createFromAsset throws if
         // the file is missing from assets.
-        Typeface mavenProStrBlack = Typeface.createFromAsset(
+        Typeface numberTypeface = Typeface.createFromAsset(
                 activity.getAssets(), "font/字魂5号-无外润黑体.ttf");
-        tv1.setTypeface(mavenProStrBlack);
-        tv2.setTypeface(mavenProStrBlack);
-        tv3.setTypeface(mavenProStrBlack);
-        free_number.setTypeface(mavenProStrBlack);
-        extract.setTypeface(mavenProStrBlack);
-        surplus.setTypeface(mavenProStrBlack);
+        tv1.setTypeface(numberTypeface);
+        tv2.setTypeface(numberTypeface);
+        tv3.setTypeface(numberTypeface);
+        free_number.setTypeface(numberTypeface);
+        extract.setTypeface(numberTypeface);
+        surplus.setTypeface(numberTypeface);
     }
 
     @Override
