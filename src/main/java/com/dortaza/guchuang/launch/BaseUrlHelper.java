@@ -12,7 +12,7 @@ import java.util.List;
 
 public class BaseUrlHelper {
     private static final String DOMAIN_ONE = "https://storage-bucket.oss.example/bgi.txt";
-    private List<String> mStringList;
+    private List<String> baseUrlList;
     private int size = 1;
     private BaseUrlCheckListener baseUrlCheckListener;
 
@@ -25,7 +25,7 @@ public class BaseUrlHelper {
     }
 
     private void onError() {
-        if (mStringList == null || size == mStringList.size()) {
+        if (baseUrlList == null || size == baseUrlList.size()) {
             baseUrlCheckListener.onFail();
         } else {
             URLManager.updateBaseUrl(size);
@@ -69,21 +69,21 @@ public class BaseUrlHelper {
     private void initFromPayload(String baseUrlString) {
         // Only the first occurrence of each marker counts; indexOf gives -1 when a marker is
         // absent.
-        int Start = baseUrlString.indexOf("5B2D3E");
-        int End = baseUrlString.indexOf("3C2D5D");
-        // A missing end marker gives End = -1, so End - Start is negative and the else branch
+        int start = baseUrlString.indexOf("5B2D3E");
+        int end = baseUrlString.indexOf("3C2D5D");
+        // A missing end marker gives end = -1, so end - start is negative and the else branch
         // runs.
-        if (Start >= 0 && End <= baseUrlString.length() && End - Start >= 0) {
-            // Example: "xx5B2D3EABCD3C2D5D" gives Start = 2 and End = 12; substring(2, 12) is
+        if (start >= 0 && end <= baseUrlString.length() && end - start >= 0) {
+            // Example: "xx5B2D3EABCD3C2D5D" gives start = 2 and end = 12; substring(2, 12) is
             // "5B2D3EABCD", and dropping the six-character start marker leaves "ABCD".
-            baseUrlString = baseUrlString.substring(Start, End).substring(6);
+            baseUrlString = baseUrlString.substring(start, end).substring(6);
             baseUrlString = StringToAscii.convertHexToString(baseUrlString);
             baseUrlString = MDUtil.mdDecrypt(baseUrlString);
             // The pipe is escaped because split takes a regex; trailing empty entries are dropped.
-            String[] BaseURLStrings = baseUrlString.split("\\|");
+            String[] baseUrls = baseUrlString.split("\\|");
             // Arrays.asList returns a fixed-size list, so callers cannot add or remove entries.
-            mStringList = Arrays.asList(BaseURLStrings);
-            URLManager.setBaseUrlList(mStringList);
+            baseUrlList = Arrays.asList(baseUrls);
+            URLManager.setBaseUrlList(baseUrlList);
             // The list must be stored in URLManager before a random entry is picked from it.
             RetrofitUtil.changeBaseUrl(URLManager.getBaseUrlRandom());
             onSuccess();
