@@ -54,7 +54,7 @@ public abstract class BaseFragment extends Fragment {
     private boolean dataLoaded;
 
     private String platform = "platform";
-    private String sandroid = "android";
+    private String androidPackage = "android";
 
     /**
      * -1 means not read yet; shared by both margin methods.
@@ -92,7 +92,7 @@ public abstract class BaseFragment extends Fragment {
     //给视图设置状态栏高度的上边距（LinearLayout 中）
     public void setLinearStatusBarMargin(View mView) {
         if (statusBarHeight == -1) {
-            int resourceId = getResources().getIdentifier("status_bar_height", "dimen", sandroid);
+            int resourceId = getResources().getIdentifier("status_bar_height", "dimen", androidPackage);
             if (resourceId > 0) {
                 statusBarHeight = getResources().getDimensionPixelSize(resourceId);
             }
@@ -116,7 +116,7 @@ public abstract class BaseFragment extends Fragment {
     //给视图设置状态栏高度的上边距（RelativeLayout 中）
     public void setRelativeStatusBarMargin(View mView) {
         if (statusBarHeight == -1) {
-            int resourceId = getResources().getIdentifier("status_bar_height", "dimen", sandroid);
+            int resourceId = getResources().getIdentifier("status_bar_height", "dimen", androidPackage);
             if (resourceId > 0) {
                 statusBarHeight = getResources().getDimensionPixelSize(resourceId);
             }
