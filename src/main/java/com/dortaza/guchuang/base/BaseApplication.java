@@ -228,9 +228,9 @@ public class BaseApplication extends Application {
         BaseApplication.isSupportOaid = isSupportOaid;
     }
 
-    public static void setIsSupportOaid(boolean isSupportOaid, int ErrorCode) {
+    public static void setIsSupportOaid(boolean isSupportOaid, int errorCode) {
         BaseApplication.isSupportOaid = isSupportOaid;
-        BaseApplication.errorCode = ErrorCode;
+        BaseApplication.errorCode = errorCode;
     }
 
     public String getChannelName() {
