@@ -32,11 +32,11 @@ public class NewUserAdapter extends RecyclerView.Adapter<NewUserAdapter.BaseView
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BaseViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(@NonNull BaseViewHolder viewHolder, final int position) {
 
         // Wraps the position, e.g. 5 items and position 12 give item 2. mData must be non-empty,
         // or the modulo throws ArithmeticException.
-        ScrollListEntity item = this.mData.get(i % mData.size());
+        ScrollListEntity item = this.mData.get(position % mData.size());
 
         if (ObjectUtils.isNotEmpty(item.getPhone())) {
             // Phones over 20 characters keep their first 18, so a 25-character value shows as 18
@@ -74,11 +74,11 @@ public class NewUserAdapter extends RecyclerView.Adapter<NewUserAdapter.BaseView
 
     @NonNull
     @Override
-    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(
+    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(
                 R.layout.item_adapter_newuser, viewGroup, false);
 
-        return new BaseViewHolder(inflate);
+        return new BaseViewHolder(itemView);
     }
 
     @Override

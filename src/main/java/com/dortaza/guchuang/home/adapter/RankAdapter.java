@@ -31,11 +31,11 @@ public class RankAdapter extends RecyclerView.Adapter<RankAdapter.BaseViewHolder
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BaseViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(@NonNull BaseViewHolder viewHolder, final int position) {
 
         // The position wraps modulo the list size, so with 4 items position 9 shows item 1. An
         // empty list has no rows (see getItemCount), so the size is never 0 here.
-        ScrollListEntity item = this.mData.get(i % mData.size());
+        ScrollListEntity item = this.mData.get(position % mData.size());
 
         // The goods image URL is passed on without an emptiness check, unlike the avatar below.
         GlideImageLoader.displayImage(context, item.getImg(), viewHolder.goodsImage);
@@ -55,11 +55,11 @@ public class RankAdapter extends RecyclerView.Adapter<RankAdapter.BaseViewHolder
 
     @NonNull
     @Override
-    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(
+    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(
                 R.layout.item_adapter_rank, viewGroup, false);
 
-        return new BaseViewHolder(inflate);
+        return new BaseViewHolder(itemView);
     }
 
     @Override

@@ -38,10 +38,10 @@ public class ScrollsDanmuAdapter extends RecyclerView.Adapter<ScrollsDanmuAdapte
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BaseViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(@NonNull BaseViewHolder viewHolder, final int position) {
         // Wraps the position, e.g. 3 entries and position 7 give entry 1. An empty list binds no
         // rows.
-        BoxCabinetEntity item = this.mData.get(i % mData.size());
+        BoxCabinetEntity item = this.mData.get(position % mData.size());
 
         // Masks the middle four of eleven digits, e.g. 13812345678 becomes 138****5678. Other
         // lengths stay unmasked, and a null phone throws here.
@@ -60,11 +60,11 @@ public class ScrollsDanmuAdapter extends RecyclerView.Adapter<ScrollsDanmuAdapte
 
     @NonNull
     @Override
-    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(
+    public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(
                 R.layout.item_adapter_danmu, viewGroup, false);
 
-        return new BaseViewHolder(inflate);
+        return new BaseViewHolder(itemView);
     }
 
     @Override
