@@ -976,7 +976,7 @@ public class BoxDetailFragment extends BaseFragment implements View.OnClickListe
                         @Override
                         public void onSuccess(BaseResponse<CouponContentEntity> response) {
                             if (ObjectUtils.isNotEmpty(response.getList())) {
-                                RxPopupManager.showCouponUsed(response.getList(), activity, getFragmentManager(), 2 + "");
+                                RxPopupManager.showCouponUsed(response.getList(), activity, getFragmentManager(), "2");
 
                             }
                         }
