@@ -179,9 +179,7 @@ public class GoodsDetailFragment extends BaseFragment {
                 // The points row is hidden when experience is exactly 0. Otherwise the value is
                 // rounded to two places before FormatNumber, so 12.5 gives "12.50", and " XP" is
                 // appended.
-                if (object.getEmpirical()==0d &&
-                        object.getEmpirical()==0d &&
-                        object.getEmpirical()==0d){
+                if (object.getEmpirical()==0d){
                     ll_goods_points.setVisibility(View.GONE);
                 }else {
                     ll_goods_points.setVisibility(View.VISIBLE);
