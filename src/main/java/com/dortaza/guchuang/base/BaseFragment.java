@@ -143,7 +143,7 @@ public abstract class BaseFragment extends Fragment {
      * Side effect: opens the login page when the user is not logged in.
      */
     public Boolean isLogin() {
-        if (UserDataFactory.isLogin() == true) {
+        if (UserDataFactory.isLogin()) {
             return true;
         } else {
             goLogin();
