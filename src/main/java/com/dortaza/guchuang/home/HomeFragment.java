@@ -84,7 +84,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private BaseListUtil<RecommendEntity> listUtil;
     private Timer imgTimer = null;
     private CountDownTimer timer;
-    private CountDownTimer timer1;
+    private CountDownTimer minuteTimer;
 
     @Override
     public int getLayoutId() {
@@ -370,7 +370,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         getTimer();
                         return;
                     }
-                    timer1 = new CountDownTimer(60 * 1000, 1000) {
+                    minuteTimer = new CountDownTimer(60 * 1000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             second.setText((millisUntilFinished - 1) / 1000 + "");
@@ -391,12 +391,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                             } else {
                                 min.setText(--nMin + "");
                             }
-                            // timer1 restarts itself each time it finishes, so the one-minute cycle
-                            // repeats.
-                            timer1.start();
+                            // minuteTimer restarts itself each time it finishes, so the one-minute
+                            // cycle repeats.
+                            minuteTimer.start();
                         }
                     };
-                    timer1.start();
+                    minuteTimer.start();
                     if (nMin == 0) {
                         nMin = 59;
                         min.setText("59");
@@ -419,7 +419,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         super.onDestroyView();
         // initData starts the countdown again when the view is created anew.
         if (timer != null) timer.cancel();
-        if (timer1 != null) timer1.cancel();
+        if (minuteTimer != null) minuteTimer.cancel();
     }
 
     @Override
