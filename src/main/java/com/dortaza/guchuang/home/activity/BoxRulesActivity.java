@@ -35,26 +35,17 @@ public class BoxRulesActivity extends BaseActivity {
         recycle.setLayoutManager(new LinearLayoutManager(this));
 
         // Each entry pairs a title with the string and image of the same number (box_1 … box_9).
-        BoxRulesBean rules = new BoxRulesBean("What is Demon-Box?", getString(R.string.box_1),  R.mipmap.box_1);
-        list.add(rules);
-        BoxRulesBean rules1 = new BoxRulesBean("How to open the mystery box?", getString(R.string.box_2),  R.mipmap.box_2);
-        list.add(rules1);
-        BoxRulesBean rules2 = new BoxRulesBean("What will I get by opening the  mystery box?", getString(R.string.box_3),  R.mipmap.box_3);
-        list.add(rules2);
-        BoxRulesBean rules3 = new BoxRulesBean("How to check my reward?", getString(R.string.box_4), R.mipmap.box_4);
-        list.add(rules3);
-        BoxRulesBean rules4 = new BoxRulesBean("Do I need to pay for unpacked items?", getString(R.string.box_5),  R.mipmap.box_5);
-        list.add(rules4);
-        BoxRulesBean rules5 = new BoxRulesBean("Do I get rewarded for telling my friends about Demon-box?", getString(R.string.box_6),  R.mipmap.box_6);
-        list.add(rules5);
-        BoxRulesBean rules6 = new BoxRulesBean("Can I exchange my item if I want something else?", getString(R.string.box_7), R.mipmap.box_7);
-        list.add(rules6);
-        BoxRulesBean rules7 = new BoxRulesBean("What is the delivery process of Demon-Box?", getString(R.string.box_8),  R.mipmap.box_8);
-        list.add(rules7);
-        BoxRulesBean rules8 = new BoxRulesBean("What is your refund/return policy?", getString(R.string.box_9), R.mipmap.box_9);
         // Order matters: BoxRulesAdapter numbers cards by position and alternates their colours,
         // so reordering changes both.
-        list.add(rules8);
+        list.add(new BoxRulesBean("What is Demon-Box?", getString(R.string.box_1),  R.mipmap.box_1));
+        list.add(new BoxRulesBean("How to open the mystery box?", getString(R.string.box_2),  R.mipmap.box_2));
+        list.add(new BoxRulesBean("What will I get by opening the  mystery box?", getString(R.string.box_3),  R.mipmap.box_3));
+        list.add(new BoxRulesBean("How to check my reward?", getString(R.string.box_4), R.mipmap.box_4));
+        list.add(new BoxRulesBean("Do I need to pay for unpacked items?", getString(R.string.box_5),  R.mipmap.box_5));
+        list.add(new BoxRulesBean("Do I get rewarded for telling my friends about Demon-box?", getString(R.string.box_6),  R.mipmap.box_6));
+        list.add(new BoxRulesBean("Can I exchange my item if I want something else?", getString(R.string.box_7), R.mipmap.box_7));
+        list.add(new BoxRulesBean("What is the delivery process of Demon-Box?", getString(R.string.box_8),  R.mipmap.box_8));
+        list.add(new BoxRulesBean("What is your refund/return policy?", getString(R.string.box_9), R.mipmap.box_9));
 
         // The adapter is given this same list, so it is filled first to show all nine cards at
         // once.
