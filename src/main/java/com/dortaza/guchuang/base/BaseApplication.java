@@ -40,10 +40,10 @@ public class BaseApplication extends Application {
      */
     private MiitHelper.AppIdsUpdater appIdsUpdater = new MiitHelper.AppIdsUpdater() {
         @Override
-        public void OnIdsAvalid(@NonNull String oaid1) {
+        public void OnIdsAvalid(@NonNull String oaid) {
             //获取到oaid后的回调
-            Log.e("++++++ids: ", oaid1);
-            setOaid(oaid1);
+            Log.e("++++++ids: ", oaid);
+            setOaid(oaid);
         }
 
     };
