@@ -22,7 +22,7 @@ public abstract class BaseTitleFragment extends BaseFragment {
     private TextView tvTitle;
     private TextView tvRightMenu;
     private RelativeLayout bg;
-    private View view;
+    private View viewBg;
 
     public ImageView getLeftBack() {
         return ivBack;
@@ -41,7 +41,7 @@ public abstract class BaseTitleFragment extends BaseFragment {
     }
 
     public View getViewBg() {
-        return view;
+        return viewBg;
     }
 
     @Override
@@ -59,7 +59,7 @@ public abstract class BaseTitleFragment extends BaseFragment {
         tvTitle = view.findViewById(R.id.tv_title);
         tvRightMenu = view.findViewById(R.id.tv_right_menu);
         bg = view.findViewById(R.id.bg);
-        this.view = view.findViewById(R.id.view);
+        viewBg = view.findViewById(R.id.view);
 
         // Hides the keyboard before the fragment is removed.
         ivBack.setOnClickListener(v -> {
