@@ -40,10 +40,10 @@ public class BaseApplication extends Application {
      */
     private MiitHelper.AppIdsUpdater appIdsUpdater = new MiitHelper.AppIdsUpdater() {
         @Override
-        public void OnIdsAvalid(@NonNull String oaid1) {
+        public void OnIdsAvalid(@NonNull String oaid) {
             //获取到oaid后的回调
-            Log.e("++++++ids: ", oaid1);
-            setOaid(oaid1);
+            Log.e("++++++ids: ", oaid);
+            setOaid(oaid);
         }
 
     };
@@ -228,9 +228,9 @@ public class BaseApplication extends Application {
         BaseApplication.isSupportOaid = isSupportOaid;
     }
 
-    public static void setIsSupportOaid(boolean isSupportOaid, int ErrorCode) {
+    public static void setIsSupportOaid(boolean isSupportOaid, int errorCode) {
         BaseApplication.isSupportOaid = isSupportOaid;
-        BaseApplication.errorCode = ErrorCode;
+        BaseApplication.errorCode = errorCode;
     }
 
     public String getChannelName() {

@@ -50,21 +50,21 @@ public class HomeBoxAdapter extends BaseQuickAdapter<RecommendEntity, BaseViewHo
 
         price.setText("$" + DoubleTrans.doubleTrans(item.getPrice()));
         // Reset on every bind because views are recycled; the free branch may grey it below.
-        price.setBackgroundResource((R.drawable.shape_corners_solid_2267b8_5));
+        price.setBackgroundResource(R.drawable.shape_corners_solid_2267b8_5);
         if (ObjectUtils.isNotEmpty(type)) {
             //free
             price.setText("FREE");
             // Hidden first; shown again only for non-type-2 boxes that still need experience.
             helper.getView(R.id.tv_exp).setVisibility(View.INVISIBLE);
             // Two decimals, e.g. 12.5 gives "GAIN 12.50XP TO OPEN".
-            helper.setText(R.id.tv_exp, "GAIN " + String.format("%.2f", (item.getNext_experience())) + "XP TO OPEN");
+            helper.setText(R.id.tv_exp, "GAIN " + String.format("%.2f", item.getNext_experience()) + "XP TO OPEN");
             if (item.getType() != 2) {
 
                 //添加背景与价格颜色；
 
                 if (item.getShow_status() == 1 || item.getShow_status() == 4 || item.getShow_status() == 3) {
                     // Show status 1, 3 or 4 greys the price badge.
-                    price.setBackgroundResource((R.drawable.shape_corners_solid_76797b_8));
+                    price.setBackgroundResource(R.drawable.shape_corners_solid_76797b_8);
                 }
                 if (item.getNext_experience() != 0) {
                     helper.getView(R.id.tv_exp).setVisibility(View.VISIBLE);
@@ -72,12 +72,12 @@ public class HomeBoxAdapter extends BaseQuickAdapter<RecommendEntity, BaseViewHo
             }
         }
         ImageView star = helper.getView(R.id.star);
-        ImageView new1 = helper.getView(R.id.im_new);
+        ImageView imNew = helper.getView(R.id.im_new);
         ImageView hot = helper.getView(R.id.hot);
         // All badges are cleared before any are shown, so a recycled view never keeps an old
         // badge.
         star.setVisibility(View.GONE);
-        new1.setVisibility(View.GONE);
+        imNew.setVisibility(View.GONE);
         hot.setVisibility(View.GONE);
 
         //展示角标
@@ -90,7 +90,7 @@ public class HomeBoxAdapter extends BaseQuickAdapter<RecommendEntity, BaseViewHo
                         star.setVisibility(View.VISIBLE);
                         break;
                     case "NEW":
-                        new1.setVisibility(View.VISIBLE);
+                        imNew.setVisibility(View.VISIBLE);
                         break;
                     case "HOT":
                         hot.setVisibility(View.VISIBLE);
@@ -101,36 +101,35 @@ public class HomeBoxAdapter extends BaseQuickAdapter<RecommendEntity, BaseViewHo
                 // Tokens are not trimmed, so "HOT, NEW" shows only HOT. Unknown tokens are
                 // ignored, and repeats have no extra effect.
                 String[] arr = item.getAngle_mark().split(",");
-                String st = "";
-                String ne = "";
-                String ho = "";
+                String hotMark = "";
+                String newMark = "";
+                String starMark = "";
                 for (String s : arr) {
                     if (s.equals("HOT")) {
-                        st = s;
+                        hotMark = s;
                     }
                     if (s.equals("NEW")) {
-                        ne = s;
+                        newMark = s;
                     }
                     if (s.equals("STAR")) {
-                        ho = s;
+                        starMark = s;
                     }
 
 
                 }
 
 
-                // st holds HOT, ne holds NEW and ho holds STAR. Each one that is set shows its
-                // matching icon.
-                if (ObjectUtils.isNotEmpty(st)) {
+                // Each mark that is set shows its matching icon.
+                if (ObjectUtils.isNotEmpty(hotMark)) {
                     hot.setVisibility(View.VISIBLE);
 
                 }
-                if (ObjectUtils.isNotEmpty(ne)) {
-                    new1.setVisibility(View.VISIBLE);
+                if (ObjectUtils.isNotEmpty(newMark)) {
+                    imNew.setVisibility(View.VISIBLE);
 
                 }
 
-                if (ObjectUtils.isNotEmpty(ho)) {
+                if (ObjectUtils.isNotEmpty(starMark)) {
                     star.setVisibility(View.VISIBLE);
 
                 }
