@@ -4,7 +4,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -38,7 +37,7 @@ public class CabinetAdapter extends BaseQuickAdapter<BoxCabinetEntity, BaseViewH
         TextView price = helper.getView(R.id.price);
         price.setText("$ "+ DoubleTrans.doubleTrans(item.getGoods_price()));
         helper.setText(R.id.name, item.getGoods_name());
-        GlideImageLoader.displayByRoundCornerRes(mContext, item.getGoods_img(), (ImageView) helper.getView(R.id.img), 5);
+        GlideImageLoader.displayByRoundCornerRes(mContext, item.getGoods_img(), helper.getView(R.id.img), 5);
 
         // Any non-empty wuliu shows the tracking row for every item. The wuliu value itself is
         // never displayed, only the item's send_num.

@@ -1,7 +1,5 @@
 package com.dortaza.guchuang.user.adapter;
 
-import android.widget.ImageView;
-
 import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -24,7 +22,7 @@ public class DrawDetailsAdapter extends BaseQuickAdapter<DrawDetailEntity, BaseV
     @Override
     public void convert(@NonNull BaseViewHolder helper, DrawDetailEntity item) {
 
-        GlideImageLoader.displayByRoundCornerRes(mContext, item.getImg(), (ImageView) helper.getView(R.id.img), 10);
+        GlideImageLoader.displayByRoundCornerRes(mContext, item.getImg(), helper.getView(R.id.img), 10);
         // create_time is in seconds. Multiplying by the long literal 1000l gives milliseconds in
         // long arithmetic, so large second values do not overflow int.
         helper.setText(R.id.name, item.getName())

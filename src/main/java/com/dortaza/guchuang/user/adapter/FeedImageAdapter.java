@@ -1,7 +1,6 @@
 package com.dortaza.guchuang.user.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -28,7 +27,7 @@ public class FeedImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     @Override
     public void convert(@NonNull BaseViewHolder helper, String item) {
 
-        GlideImageLoader.displayByRoundCornerRes(mContext, item, (ImageView) helper.getView(R.id.img), 2);
+        GlideImageLoader.displayByRoundCornerRes(mContext, item, helper.getView(R.id.img), 2);
 
         // Registers del with the adapter's child click listener, which hands the owner the clicked
         // position.

@@ -25,7 +25,7 @@ public class GoldRecordAdapter extends BaseQuickAdapter<GoldEntity, BaseViewHold
     @Override
     public void convert(@NonNull BaseViewHolder helper, GoldEntity item) {
 
-        TextView name = (TextView) helper.getView(R.id.name);
+        TextView name = helper.getView(R.id.name);
 
         // type_val codes: 1 recharge, 2 box purchase, 3 recycle, 5 postage, 17 store payment, 10
         // XP purchase. Other codes show no label.
@@ -50,7 +50,7 @@ public class GoldRecordAdapter extends BaseQuickAdapter<GoldEntity, BaseViewHold
                 .setText(R.id.time,DateUtil.transferLongToDate("MMM d,yyyy",(item.getCreate_time()*1000l)))
                 .setText(R.id.all_gold,item.getMoney_left()+"$");
 
-        TextView gold = (TextView) helper.getView(R.id.gold);
+        TextView gold = helper.getView(R.id.gold);
 
         // money_type 1 is income, shown with "+" in green. Every other value is spending, shown
         // with "-" in red. The sign comes from money_type, not from the amount.

@@ -24,19 +24,19 @@ public class MyCouponAdapter extends BaseQuickAdapter<MyCouponEntity, BaseViewHo
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, MyCouponEntity item) {
-        TextView money = (TextView) helper.getView(R.id.money);
-        TextView tv_money = (TextView) helper.getView(R.id.tv_money);
-        TextView limit_price = (TextView) helper.getView(R.id.limit_price);
-        TextView cdk = (TextView) helper.getView(R.id.cdk);
-        TextView name = (TextView) helper.getView(R.id.name);
-        TextView create_time_str = (TextView) helper.getView(R.id.create_time_str);
+        TextView money = helper.getView(R.id.money);
+        TextView tv_money = helper.getView(R.id.tv_money);
+        TextView limit_price = helper.getView(R.id.limit_price);
+        TextView cdk = helper.getView(R.id.cdk);
+        TextView name = helper.getView(R.id.name);
+        TextView create_time_str = helper.getView(R.id.create_time_str);
         money.setText(item.getMoney() + "");
         limit_price.setText("Over $"+item.getLimit_price());
         cdk.setText("Code："+item.getCdk());
         // With money 5 and limit_price 50 this renders as "Coupon：Cash back 5$ over 50$".
         name.setText("Coupon：Cash back " + item.getMoney() + "$ over "+item.getLimit_price()+"$");
         create_time_str.setText(DateUtil.transferLongToDate("MMM d,yyyy HH:mm:ss", (item.getCreate_time() * 1000L)));
-        ImageView right = (ImageView) helper.getView(R.id.right);
+        ImageView right = helper.getView(R.id.right);
 
 
         // Status 1 is unused and gets the highlight colours and the first corner image. Any other

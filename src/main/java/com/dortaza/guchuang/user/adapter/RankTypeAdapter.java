@@ -26,8 +26,8 @@ public class RankTypeAdapter extends BaseQuickAdapter<PartnerEntity, BaseViewHol
     @Override
     public void convert(@NonNull BaseViewHolder helper, PartnerEntity item) {
 
-        TextView tv_id = (TextView) helper.getView(R.id.tv_id);
-        ImageView im_id = (ImageView) helper.getView(R.id.im_id);
+        TextView tv_id = helper.getView(R.id.tv_id);
+        ImageView im_id = helper.getView(R.id.im_id);
 
         // Every branch sets the visibility of both views, so a recycled row switches cleanly
         // between medal and number.
