@@ -39,7 +39,7 @@ public class ToastUtil {
         if (text.equals(lastToast) && Math.abs(currentTimeMillis - lastToastTime) <= 2000)
             return;
         View toastRoot = LayoutInflater.from(BaseApplication.getInstance()).inflate(R.layout.base_toast_attention, null);
-        TextView text2 = (TextView) toastRoot.findViewById(R.id.tv_toast);
+        TextView text2 = toastRoot.findViewById(R.id.tv_toast);
 
         text2.setText(text);
         mToast = new Toast(BaseApplication.getInstance());
@@ -67,7 +67,7 @@ public class ToastUtil {
             return;
         View toastRoot = LayoutInflater.from(BaseApplication
                 .getInstance()).inflate(R.layout.toast_message, null);
-        TextView text2 = (TextView) toastRoot.findViewById(R.id.tv_checkin);
+        TextView text2 = toastRoot.findViewById(R.id.tv_checkin);
 
         text2.setText(text);
         mToast = new Toast(BaseApplication.getInstance());
@@ -89,7 +89,7 @@ public class ToastUtil {
             return;
         View toastRoot = LayoutInflater.from(BaseApplication
                 .getInstance()).inflate(R.layout.toast_message, null);
-        TextView text2 = (TextView) toastRoot.findViewById(R.id.tv_checkin);
+        TextView text2 = toastRoot.findViewById(R.id.tv_checkin);
 
         text2.setText(text);
         mToast = new Toast(BaseApplication.getInstance());
@@ -112,7 +112,7 @@ public class ToastUtil {
             return;
         View toastRoot = LayoutInflater.from(BaseApplication
                 .getInstance()).inflate(R.layout.toast_message, null);
-        TextView text2 = (TextView) toastRoot.findViewById(R.id.tv_checkin);
+        TextView text2 = toastRoot.findViewById(R.id.tv_checkin);
 
         text2.setText(text);
         mToast = new Toast(BaseApplication.getInstance());
@@ -174,7 +174,7 @@ public class ToastUtil {
         if (text.equals(lastToast) && Math.abs(currentTimeMillis - lastToastTime) <= 2000)
             return;
         View toastRoot = LayoutInflater.from(BaseApplication.getInstance()).inflate(R.layout.base_toast_normal, null);
-        TextView text2 = (TextView) toastRoot.findViewById(R.id.tv_toast);
+        TextView text2 = toastRoot.findViewById(R.id.tv_toast);
 
         text2.setText(text);
         mToast = new Toast(BaseApplication.getInstance());
@@ -214,7 +214,7 @@ public class ToastUtil {
         if (text.equals(lastToast) && Math.abs(currentTimeMillis - lastToastTime) <= 2000)
             return;
         View toastRoot = LayoutInflater.from(BaseApplication.getInstance()).inflate(R.layout.base_toast_warning, null);
-        TextView text2 = (TextView) toastRoot.findViewById(R.id.tv_toast);
+        TextView text2 = toastRoot.findViewById(R.id.tv_toast);
 
         text2.setText(text);
         mToast = new Toast(BaseApplication.getInstance());

@@ -2,7 +2,6 @@ package com.dortaza.guchuang.user.fragment;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,7 +45,7 @@ public class ExchangeRecordFragment extends BaseTitleFragment {
     public void initView(View rootView) {
         super.initView(rootView);
         setTitle("Exchange record");
-        ((LinearLayout)rootView.findViewById(R.id.ll)).setBackgroundColor(getResources().getColor(R.color.color_f5f5f5));
+        rootView.findViewById(R.id.ll).setBackgroundColor(getResources().getColor(R.color.color_f5f5f5));
         srf_loading=rootView.findViewById(R.id.srf_loading);
         rv_list=rootView.findViewById(R.id.rv_list);
     }

@@ -76,7 +76,7 @@ public class MyCollectFragment extends BaseTitleFragment {
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes the adapter's current data. The id is sent as a string together
                 // with a fixed label for the detail page.
-                UIHelper.goHomePage(activity, TypeContent.BOXDETAIL, ((RecommendEntity) recommendAdapter.getData().get(position)).getId() + "", "普通盲盒");
+                UIHelper.goHomePage(activity, TypeContent.BOXDETAIL, recommendAdapter.getData().get(position).getId() + "", "普通盲盒");
             }
         });
     }

@@ -3,7 +3,6 @@ package com.dortaza.guchuang.user.fragment;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,7 +48,7 @@ public class MyCouponFragment extends BaseTitleFragment {
     public void initView(View view) {
         super.initView(view);
         setTitle("Coupon");
-        ((LinearLayout)view.findViewById(R.id.ll)).setBackgroundColor(getResources().getColor(R.color.color_f5f5f5));
+        view.findViewById(R.id.ll).setBackgroundColor(getResources().getColor(R.color.color_f5f5f5));
         srf_loading = view.findViewById(R.id.srf_loading);
         rv_list = view.findViewById(R.id.rv_list);
     }
