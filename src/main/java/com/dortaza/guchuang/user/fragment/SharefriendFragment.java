@@ -310,11 +310,11 @@ public class SharefriendFragment extends BaseTitleFragment implements View.OnCli
         if (packageList.isEmpty()) {
             ToastUtil.showToastCenter("No apps to share");
         } else {
-            List<LabeledIntent> intentList = new ArrayList();
-            Iterator iterator = packageList.iterator();
+            List<LabeledIntent> intentList = new ArrayList<>();
+            Iterator<ResolveInfo> iterator = packageList.iterator();
 
             while (iterator.hasNext()) {
-                ResolveInfo resolveInfo = (ResolveInfo) iterator.next();
+                ResolveInfo resolveInfo = iterator.next();
                 ActivityInfo activityInfo = resolveInfo.activityInfo;
                 // Substring match: an empty shareApp matches every app that handles text/plain
                 // sends.
@@ -333,7 +333,7 @@ public class SharefriendFragment extends BaseTitleFragment implements View.OnCli
                 // so EXTRA_INITIAL_INTENTS does not repeat it. Three matches give one main intent
                 // plus two extras.
                 Intent chooserIntent = Intent.createChooser(
-                        (Intent) intentList.remove(intentList.size() - 1),
+                        intentList.remove(intentList.size() - 1),
                         "Select to share");
                 if (chooserIntent == null) {
                     return;
