@@ -118,7 +118,7 @@ class BaseListUtil<T>(
         srfLoading?.finishRefresh()
         srfLoading?.finishLoadMore()
         if (list != null) {
-            update(list as List<T>)
+            update(list)
         }
         if (list != null && list.isNotEmpty()) {
             // 典型item数据过少等于10
