@@ -72,7 +72,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     private TextView login, usetId, money, redeem_gift, wait_send_num, has_receive_num, wait_receive_num, recover_num, next_num, tv_seek, progress, grade, open_box;
     private SeekBar seekBar;
     private RangeSeekBar rangeseekbar;
-    private PartnerAdapter partnerAdapter1;
+    private PartnerAdapter rankingAdapter;
     private XBanner xBanner;
     private TextView day, month;
     private View day_view, month_view;
@@ -172,9 +172,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         rv_partner.setAdapter(adapter);
 
         // Starts with no data. It is filled only after the day or month tab is tapped.
-        partnerAdapter1 = new PartnerAdapter(null);
+        rankingAdapter = new PartnerAdapter(null);
         rv_ranking.setLayoutManager(new LinearLayoutManager(activity));
-        rv_ranking.setAdapter(partnerAdapter1);
+        rv_ranking.setAdapter(rankingAdapter);
 
         InitDataFactory.subscribe(new EventObserver<InitEntity>() {
             @Override
@@ -209,20 +209,20 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                 List<BannerEntity> list = t.getObject().getList();
                 if (ObjectUtils.isNotEmpty(list)) {
                     xBanner.setVisibility(View.VISIBLE);
-                    List<BannerEntity> list1 = new ArrayList<>();
+                    List<BannerEntity> shownBanners = new ArrayList<>();
                     for (int i = 0; i < list.size(); i++) {
-                        // Only banners with loc below 8 are kept. list1 feeds both setData() and
-                        // the image adapter, so item positions line up with it.
+                        // Only banners with loc below 8 are kept. shownBanners feeds both setData()
+                        // and the image adapter, so item positions line up with it.
                         if (list.get(i).getLoc() < 8) {
-                            list1.add(list.get(i));
+                            shownBanners.add(list.get(i));
                         }
                     }
                     // positions refer to the shown (filtered) banners
-                    xBanner.setOnItemClickListener((xBanner, position1) -> {
+                    xBanner.setOnItemClickListener((xBanner, position) -> {
                         // Types 4 and 7, and any other unlisted value, do nothing. For types 1, 6
                         // and 8, an isLogin() result of false ends the handling. Type 1 does
                         // nothing further even when logged in.
-                        switch (list1.get(position1).getType_val()) {
+                        switch (shownBanners.get(position).getType_val()) {
                             case 1://首次点击：登陆 已登陆：留空
                                 if (!isLogin()) {
                                     return;
@@ -252,18 +252,18 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                                 UIHelper.goUserPage(activity, TypeContent.WEB, InitDataFactory.getInitEntity().getH5_pay_url() + "?platform=android&token=" + LoginModel.getInstance().getToken(), "个人中心");
                                 break;
                             case 9://普通盲盒
-                                UIHelper.goHomePage(activity, TypeContent.BOXDETAIL, list1.get(position1).getBox_cate() + "", "普通盲盒");
+                                UIHelper.goHomePage(activity, TypeContent.BOXDETAIL, shownBanners.get(position).getBox_cate() + "", "普通盲盒");
                                 break;
                             case 10://自定义
-                                UIHelper.goUserPage(activity, TypeContent.WEB, list1.get(position1).getValue(), "");
+                                UIHelper.goUserPage(activity, TypeContent.WEB, shownBanners.get(position).getValue(), "");
                                 break;
                         }
                     });
                     // Must use the same filtered list as the click listener and the image adapter,
                     // or positions would point at different banners.
-                    xBanner.setData(list1, null);
+                    xBanner.setData(shownBanners, null);
                     xBanner.setmAdapter((banner, model, view, position) -> {
-                        GlideImageLoader.displayByRoundCornerRes(BaseApplication.getInstance(), list1.get(position).getImg(), (ImageView) view, 20);
+                        GlideImageLoader.displayByRoundCornerRes(BaseApplication.getInstance(), shownBanners.get(position).getImg(), (ImageView) view, 20);
                     });
                     xBanner.setPageTransformer(Transformer.Alpha);
                 } else {
@@ -304,17 +304,17 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onSuccess(BaseResponse<PartnerEntity> t) {
                 List<PartnerEntity> list = t.getList();
-                List<PartnerEntity> list2 = new ArrayList<>();
+                List<PartnerEntity> topRanks = new ArrayList<>();
                 if (list.size() < 5) {
-                    list2.addAll(list);
+                    topRanks.addAll(list);
                 } else {
                     for (int i = 1; i <= list.size(); i++) {
                         if (i < 5) {
-                            list2.add(list.get(i - 1));
+                            topRanks.add(list.get(i - 1));
                         }
                     }
                 }
-                partnerAdapter1.setNewData(list2);
+                rankingAdapter.setNewData(topRanks);
             }
         });
     }
