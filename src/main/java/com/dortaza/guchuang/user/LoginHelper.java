@@ -96,9 +96,9 @@ public class LoginHelper {
     private void getUserInfo() {
         UserDataFactory.subscribeNew(new EventObserver<UserEntity>() {
             @Override
-            public void onFailed(String s) {
-                super.onFailed(s);
-                notifyLoginFail(LoginHelper.this, s);
+            public void onFailed(String message) {
+                super.onFailed(message);
+                notifyLoginFail(LoginHelper.this, message);
             }
 
             @Override
@@ -117,9 +117,9 @@ public class LoginHelper {
      */
     private HttpCallback<LoginEntity> loginCallBack = new HttpCallback<LoginEntity>() {
         @Override
-        public void onFailed(int i, String s) {
-            super.onFailed(i, s);
-            notifyLoginFail(LoginHelper.this, s);
+        public void onFailed(int code, String message) {
+            super.onFailed(code, message);
+            notifyLoginFail(LoginHelper.this, message);
         }
 
         @Override

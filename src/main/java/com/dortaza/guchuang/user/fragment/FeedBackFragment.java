@@ -133,22 +133,22 @@ public class FeedBackFragment extends BaseTitleFragment implements View.OnClickL
         // child view deletes that image.
         rvlist.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
 
                 // The cast needs the adapter's backing list to be an ArrayList.
                 PictureConfig config = new PictureConfig.Builder()
                         .setListData((ArrayList<String>) feedImageAdapter.getData())
-                        .setPosition(i)
+                        .setPosition(position)
                         .needDownload(false)
                         .build();
                 ImagePagerActivity.startActivity(activity, config);
             }
 
             @Override
-            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // After a removal, the add button shows again only while fewer than 4 images
                 // remain.
-                feedImageAdapter.remove(i);
+                feedImageAdapter.remove(position);
                 if (feedImageAdapter.getData().size() >= 4) {
                     addimg.setVisibility(View.GONE);
                 } else {

@@ -95,10 +95,10 @@ public class HistoryFeedFragment extends BaseTitleFragment {
         listUtil.refreshList();
         rv_list.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                // Position i indexes the adapter's current data. The record id is passed on as a
+            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                // position indexes the adapter's current data. The record id is passed on as a
                 // string.
-                startFragment(ProblemRecordFragment.newInstance(feedBackAdapter.getData().get(i).getId() + ""));
+                startFragment(ProblemRecordFragment.newInstance(feedBackAdapter.getData().get(position).getId() + ""));
             }
         });
         // Inflated without a parent. The adapter shows this view in place of rows when it holds no

@@ -242,7 +242,7 @@ public class RegistFragment extends BaseFragment implements View.OnClickListener
         if (message.getType().equals("注册")) {
             try {
                 JSONObject jsonObject = new JSONObject(message.getContent());
-                String str = jsonObject.optString("randstr");
+                String randstr = jsonObject.optString("randstr");
                 String ticket = jsonObject.optString("ticket");
                 int ret = jsonObject.optInt("ret");
                 // optInt returns 0 when ret is absent, so a missing ret is handled like a passed
@@ -250,7 +250,7 @@ public class RegistFragment extends BaseFragment implements View.OnClickListener
                 if (ret == 0) {
                     Map<String, String> map = new HashMap<>();
                     map.put("email", et_phone.getText().toString());
-                    map.put("vstr", str);
+                    map.put("vstr", randstr);
                     map.put("vcode", ticket);
                     map.put("code_type", "0");
                     loginHelper.SmsSendBycode(map, new SimpleCallback() {
