@@ -41,7 +41,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     private EditText et_pwd;
 
     private LoginHelper loginHelper;
-    private FaceBookLoginManager instance;
+    private FaceBookLoginManager faceBookLoginManager;
 
 
     public static LoginFragment newInstance() {
@@ -92,10 +92,10 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             }
         });
 
-        // Created here because onActivityResult forwards every result to instance. A result
-        // arriving before loadData would hit a null field.
-        instance = FaceBookLoginManager.getInstance();
-        instance.initFaceBook(activity, new FacebookOnLoginSuccessListener() {
+        // Created here because onActivityResult forwards every result to faceBookLoginManager. A
+        // result arriving before loadData would hit a null field.
+        faceBookLoginManager = FaceBookLoginManager.getInstance();
+        faceBookLoginManager.initFaceBook(activity, new FacebookOnLoginSuccessListener() {
             @Override
             public void OnSuccess(LoginResult loginResult) {
                 // Facebook success sends the token and user id to this app's backend through
@@ -134,14 +134,14 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         });
         // Every result is also forwarded to the Facebook manager, whether or not it was a Google
         // result.
-        instance.setOnActivityResult(requestCode, resultCode, data);
+        faceBookLoginManager.setOnActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.facebook:
-                instance.faceBookLogin(activity);
+                faceBookLoginManager.faceBookLogin(activity);
                 break;
             case R.id.close:
                 removeFragment2();

@@ -98,8 +98,8 @@ public class RegistFragment extends BaseFragment implements View.OnClickListener
         });
         // initData must run before onActivityResult and the facebook click, which both use this
         // field. Cancel and error are only logged.
-        instance = FaceBookLoginManager.getInstance();
-        instance.initFaceBook(activity, new FacebookOnLoginSuccessListener() {
+        faceBookLoginManager = FaceBookLoginManager.getInstance();
+        faceBookLoginManager.initFaceBook(activity, new FacebookOnLoginSuccessListener() {
             @Override
             public void OnSuccess(LoginResult loginResult) {
                 Map<String, String> map = new HashMap<>();
@@ -122,7 +122,7 @@ public class RegistFragment extends BaseFragment implements View.OnClickListener
         });
     }
 
-    private FaceBookLoginManager instance;
+    private FaceBookLoginManager faceBookLoginManager;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
@@ -138,7 +138,7 @@ public class RegistFragment extends BaseFragment implements View.OnClickListener
             map.put("email", account.getEmail());
             loginHelper.getGoogleLogin(map);
         });
-        instance.setOnActivityResult(requestCode, resultCode, data);
+        faceBookLoginManager.setOnActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class RegistFragment extends BaseFragment implements View.OnClickListener
                 removeFragment2();
                 break;
             case R.id.facebook:
-                instance.faceBookLogin(activity);
+                faceBookLoginManager.faceBookLogin(activity);
                 break;
             case R.id.google:
                 GoogleLoginManager.initGoogle(activity, 200);
