@@ -84,19 +84,19 @@ public class SharefriendFragment extends BaseTitleFragment implements View.OnCli
         Bitmap mbitmap = getBitmap(linearLayout);
         // Reset first, so a failed save leaves an empty path instead of the previous file's path.
         imagePath = "";
-        File myDir2 = null;
+        File imageFile = null;
         try {
             // A file is written only when external storage is mounted. Otherwise the catch block
-            // runs, myDir2 stays null and no scan is broadcast.
+            // runs, imageFile stays null and no scan is broadcast.
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 File sdRoot = Environment.getExternalStorageDirectory();
                 //  使用毫秒级价时间戳   目的:放在同一目录下 不重复显示
                 long timeInMillis = Calendar.getInstance().getTimeInMillis();
                 // The file name is the current time in milliseconds. Two saves in the same
                 // millisecond would target the same name.
-                myDir2 = new File(sdRoot, timeInMillis + ".png");
-                FileOutputStream fileOutputStream = new FileOutputStream(myDir2);
-                imagePath = myDir2.getPath();
+                imageFile = new File(sdRoot, timeInMillis + ".png");
+                FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
+                imagePath = imageFile.getPath();
 
                 LogUtils.e("imagePath=" + imagePath);
 
@@ -110,13 +110,13 @@ public class SharefriendFragment extends BaseTitleFragment implements View.OnCli
         } catch (Exception e) {
             e.printStackTrace();
             imagePath = "";
-            myDir2 = null;
+            imageFile = null;
         }
         LogUtils.e("imagePath=" + imagePath);
 
-        // A failed save clears myDir2, so only a written file is scanned.
-        if (ObjectUtils.isNotEmpty(myDir2)) {
-            Uri uri = Uri.fromFile(myDir2);
+        // A failed save clears imageFile, so only a written file is scanned.
+        if (ObjectUtils.isNotEmpty(imageFile)) {
+            Uri uri = Uri.fromFile(imageFile);
             activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
         }
 

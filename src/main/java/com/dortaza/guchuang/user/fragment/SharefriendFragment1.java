@@ -86,16 +86,16 @@ public class SharefriendFragment1 extends BaseTitleFragment implements View.OnCl
 
         Bitmap mbitmap = getBitmap(linearLayout);
         imagePath = "";
-        File myDir2 = null;
+        File imageFile = null;
         try {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 File sdRoot = Environment.getExternalStorageDirectory();
                 //  使用毫秒级价时间戳   目的:放在同一目录下 不重复显示
                 long timeInMillis = Calendar.getInstance().getTimeInMillis();
-                myDir2 = new File(sdRoot, timeInMillis + ".png");
-                FileOutputStream fileOutputStream = new FileOutputStream(myDir2);
+                imageFile = new File(sdRoot, timeInMillis + ".png");
+                FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
                 // The stored path is absolute here.
-                imagePath = myDir2.getAbsolutePath();
+                imagePath = imageFile.getAbsolutePath();
                 mbitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
                 fileOutputStream.flush();
                 fileOutputStream.close();
@@ -105,12 +105,12 @@ public class SharefriendFragment1 extends BaseTitleFragment implements View.OnCl
         } catch (Exception e) {
             e.printStackTrace();
             imagePath = "";
-            myDir2 = null;
+            imageFile = null;
         }
         LogUtils.e("imagePath=" + imagePath);
 
-        if (ObjectUtils.isNotEmpty(myDir2)) {
-            Uri uri = Uri.fromFile(myDir2);
+        if (ObjectUtils.isNotEmpty(imageFile)) {
+            Uri uri = Uri.fromFile(imageFile);
             activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
         }
 
