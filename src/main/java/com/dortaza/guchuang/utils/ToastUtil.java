@@ -39,9 +39,9 @@ public class ToastUtil {
         if (text.equals(lastToast) && Math.abs(currentTimeMillis - lastToastTime) <= 2000)
             return;
         View toastRoot = LayoutInflater.from(BaseApplication.getInstance()).inflate(R.layout.base_toast_attention, null);
-        TextView text2 = toastRoot.findViewById(R.id.tv_toast);
+        TextView toastText = toastRoot.findViewById(R.id.tv_toast);
 
-        text2.setText(text);
+        toastText.setText(text);
         mToast = new Toast(BaseApplication.getInstance());
         mToast.setView(toastRoot);
         // top is the vertical offset in pixels from the gravity edge.
@@ -67,9 +67,9 @@ public class ToastUtil {
             return;
         View toastRoot = LayoutInflater.from(BaseApplication
                 .getInstance()).inflate(R.layout.toast_message, null);
-        TextView text2 = toastRoot.findViewById(R.id.tv_checkin);
+        TextView toastText = toastRoot.findViewById(R.id.tv_checkin);
 
-        text2.setText(text);
+        toastText.setText(text);
         mToast = new Toast(BaseApplication.getInstance());
         mToast.setView(toastRoot);
         mToast.setGravity(gravity, 0, 0);
@@ -89,9 +89,9 @@ public class ToastUtil {
             return;
         View toastRoot = LayoutInflater.from(BaseApplication
                 .getInstance()).inflate(R.layout.toast_message, null);
-        TextView text2 = toastRoot.findViewById(R.id.tv_checkin);
+        TextView toastText = toastRoot.findViewById(R.id.tv_checkin);
 
-        text2.setText(text);
+        toastText.setText(text);
         mToast = new Toast(BaseApplication.getInstance());
         mToast.setView(toastRoot);
         mToast.setGravity(gravity, 0, 0);
@@ -112,9 +112,9 @@ public class ToastUtil {
             return;
         View toastRoot = LayoutInflater.from(BaseApplication
                 .getInstance()).inflate(R.layout.toast_message, null);
-        TextView text2 = toastRoot.findViewById(R.id.tv_checkin);
+        TextView toastText = toastRoot.findViewById(R.id.tv_checkin);
 
-        text2.setText(text);
+        toastText.setText(text);
         mToast = new Toast(BaseApplication.getInstance());
         mToast.setView(toastRoot);
         mToast.setGravity(gravity, 0, 0);
@@ -131,15 +131,15 @@ public class ToastUtil {
                 getToast().show();
             }
         }, 0, 3000);
-        Timer timer1 = new Timer();
-        timer1.schedule(new TimerTask() {
+        Timer stopTimer = new Timer();
+        stopTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // This stops the repeating timer, hides the current toast and ends this timer's
                 // thread. The task runs once, after cnt ms.
                 getToast().cancel();
                 timer.cancel();
-                timer1.cancel();
+                stopTimer.cancel();
             }
         }, cnt);
     }
@@ -153,13 +153,13 @@ public class ToastUtil {
         final Toast toast = Toast.makeText(BaseApplication.getInstance(), text, Toast.LENGTH_LONG);
         Timer timer = new Timer();
         timer.schedule(new TimerTask() { public void run() { toast.show(); } }, 0, 3000);
-        Timer timer1 = new Timer();
-        timer1.schedule(new TimerTask() {
+        Timer stopTimer = new Timer();
+        stopTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 toast.cancel();
                 timer.cancel();
-                timer1.cancel();
+                stopTimer.cancel();
             }
         }, cnt);
     }
@@ -174,9 +174,9 @@ public class ToastUtil {
         if (text.equals(lastToast) && Math.abs(currentTimeMillis - lastToastTime) <= 2000)
             return;
         View toastRoot = LayoutInflater.from(BaseApplication.getInstance()).inflate(R.layout.base_toast_normal, null);
-        TextView text2 = toastRoot.findViewById(R.id.tv_toast);
+        TextView toastText = toastRoot.findViewById(R.id.tv_toast);
 
-        text2.setText(text);
+        toastText.setText(text);
         mToast = new Toast(BaseApplication.getInstance());
         mToast.setView(toastRoot);
         mToast.setGravity(gravity, 0, top);
@@ -214,9 +214,9 @@ public class ToastUtil {
         if (text.equals(lastToast) && Math.abs(currentTimeMillis - lastToastTime) <= 2000)
             return;
         View toastRoot = LayoutInflater.from(BaseApplication.getInstance()).inflate(R.layout.base_toast_warning, null);
-        TextView text2 = toastRoot.findViewById(R.id.tv_toast);
+        TextView toastText = toastRoot.findViewById(R.id.tv_toast);
 
-        text2.setText(text);
+        toastText.setText(text);
         mToast = new Toast(BaseApplication.getInstance());
         mToast.setView(toastRoot);
         mToast.setGravity(gravity, 0, 0);
