@@ -64,7 +64,7 @@ public class TimeUtiles {
         long nowMonth = c.get(Calendar.MONTH);      //月
         long nowDay = c.get(Calendar.DAY_OF_MONTH); //天
         long hourOfDay = c.get(Calendar.HOUR_OF_DAY);
-        long minute1 = c.get(Calendar.MINUTE);
+        long minuteOfHour = c.get(Calendar.MINUTE);
 
         // Counts are rounded up, so a count of 1 means less than one unit. A unit is used only
         // once it reaches 2; otherwise the next smaller unit is tried. For example, 90 s prints "2
@@ -73,7 +73,7 @@ public class TimeUtiles {
             if (month < 12) {
                 sb.append(month + " month");
             } else {
-                sb.append(nowYear + "." + (nowMonth + 1) + "." + nowDay + " " + hourOfDay + ":" + minute1);
+                sb.append(nowYear + "." + (nowMonth + 1) + "." + nowDay + " " + hourOfDay + ":" + minuteOfHour);
             }
         } else {
             if (day - 1 > 0) {

@@ -44,16 +44,16 @@ public class URLManager {
             sp.edit().putString(SP_BASE_URL_LIST, json).apply();
     }
     /**
-     * Replaces the cached URL with the stored entry at indext, which must be a valid index into
+     * Replaces the cached URL with the stored entry at index, which must be a valid index into
      * the stored list.
      */
-    public static void updateBaseUrl(int indext){
+    public static void updateBaseUrl(int index){
         final SharedPreferences sp = BaseApplication.getInstance().getSharedPreferences(SP_BASE_URL, Context.MODE_PRIVATE);
         String json = sp.getString(SP_BASE_URL_LIST, "");
         Gson gson = new Gson();
         List<String> baseUrlList = gson.fromJson(json, new TypeToken<List<String>>() {
         }.getType());
-        baseURL = baseUrlList.get(indext);
+        baseURL = baseUrlList.get(index);
     }
 
 }

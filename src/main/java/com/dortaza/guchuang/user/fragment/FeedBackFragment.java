@@ -67,7 +67,7 @@ public class FeedBackFragment extends BaseTitleFragment implements View.OnClickL
     private TextView img_num;
     private ImageView addimg;
     // number of images that can still be added
-    private int index = 4;
+    private int slotsLeft = 4;
 
     public static FeedBackFragment newInstance() {
 
@@ -155,9 +155,9 @@ public class FeedBackFragment extends BaseTitleFragment implements View.OnClickL
                     addimg.setVisibility(View.VISIBLE);
                 }
 
-                // Slots left is 4 minus the images held. For example, with 3 images left, index is
-                // 1 and the label reads "3/4".
-                index = 4 - feedImageAdapter.getData().size();
+                // Slots left is 4 minus the images held. For example, with 3 images left, slotsLeft
+                // is 1 and the label reads "3/4".
+                slotsLeft = 4 - feedImageAdapter.getData().size();
                 img_num.setText(feedImageAdapter.getData().size() + "" + "/4");
             }
         });
@@ -184,7 +184,7 @@ public class FeedBackFragment extends BaseTitleFragment implements View.OnClickL
                         PictureSelector.create(this)
                                 .openGallery(PictureMimeType.ofImage())
                                 .loadImageEngine(GlideEngine.createGlideEngine())
-                                .maxSelectNum(index)
+                                .maxSelectNum(slotsLeft)
                                 .imageSpanCount(4)
                                 .enableCrop(false)
                                 .compress(false)
@@ -221,9 +221,9 @@ public class FeedBackFragment extends BaseTitleFragment implements View.OnClickL
                     @Override
                     public void onSuccess(BaseResponse<FeedImageEntity> response) {
                         feedImageAdapter.addData(Collections.singletonList(response.getObject().getUrl()));
-                        index = 4 - feedImageAdapter.getData().size();
+                        slotsLeft = 4 - feedImageAdapter.getData().size();
                         img_num.setText(feedImageAdapter.getData().size() + "" + "/4");
-                        addimg.setVisibility(index > 0 ? View.VISIBLE : View.GONE);
+                        addimg.setVisibility(slotsLeft > 0 ? View.VISIBLE : View.GONE);
                     }
                 });
             }
