@@ -101,7 +101,7 @@ public class MyOrderFragment extends BaseFragment {
     /**
      * Returns null until initView has run.
      */
-    public static TextView getMoney2(MyOrderFragment fragment) {
+    public static TextView getMoney(MyOrderFragment fragment) {
         return fragment.money;
     }
 
