@@ -58,7 +58,7 @@ class BaseListUtil<T>(
             mPageNum = 1
             getNetList()
         }
-        baseAdapter.openLoadAnimation(3)
+        baseAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM)
         baseAdapter.setEnableLoadMore(true)
         srfLoading?.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
