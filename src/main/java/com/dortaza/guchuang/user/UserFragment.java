@@ -50,6 +50,7 @@ import com.dortaza.guchuang.utils.GlideImageLoader;
 import com.dortaza.guchuang.utils.ToastUtil;
 import com.jaygoo.widget.RangeSeekBar;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
@@ -482,8 +483,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                                             .imageSpanCount(4)
                                             .enableCrop(false)
                                             .compress(false)
-                                            .selectionMode(1)
-                                            .forResult(188);
+                                            .selectionMode(PictureConfig.SINGLE)
+                                            .forResult(PictureConfig.CHOOSE_REQUEST);
                                 }
                             });
                             break;
@@ -499,9 +500,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // 188 must match the request code passed to forResult() for the gallery picker.
-                // Results with another code or a non-OK result are ignored.
-                case 188:
+                // CHOOSE_REQUEST must match the request code passed to forResult() for the gallery
+                // picker. Results with another code or a non-OK result are ignored.
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> shareResult = PictureSelector.obtainMultipleResult(data);
                     upLoadImages(shareResult);
                     break;
