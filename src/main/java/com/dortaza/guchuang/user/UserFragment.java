@@ -418,8 +418,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                             rxPopup.dismiss();
                             // The permission request is tied to this fragment. The camera opens
                             // only when every requested permission is granted.
-                            RxPermissions permissions = new RxPermissions(this);
-                            permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA).subscribe(aBoolean -> {
+                            RxPermissions cameraPermissions = new RxPermissions(this);
+                            cameraPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA).subscribe(aBoolean -> {
                                 if (aBoolean) {
                                     PictureSelector.create(this)
                                             .openCamera(PictureMimeType.ofImage())
@@ -471,10 +471,10 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                             break;
                         case R.id.xiangce:
                             rxPopup.dismiss();
-                            RxPermissions permissions2 = new RxPermissions(this);
+                            RxPermissions galleryPermissions = new RxPermissions(this);
                             // The gallery needs only the storage permissions. Its result comes
                             // back through onActivityResult() rather than a callback.
-                            permissions2.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(aBoolean -> {
+                            galleryPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(aBoolean -> {
                                 if (aBoolean) {
                                     PictureSelector.create(this)
                                             .openGallery(PictureMimeType.ofImage())
