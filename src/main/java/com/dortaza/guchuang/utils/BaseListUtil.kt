@@ -58,7 +58,7 @@ class BaseListUtil<T>(
             mPageNum = 1
             getNetList()
         }
-        baseAdapter.openLoadAnimation(3)
+        baseAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM)
         baseAdapter.setEnableLoadMore(true)
         srfLoading?.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -118,7 +118,7 @@ class BaseListUtil<T>(
         srfLoading?.finishRefresh()
         srfLoading?.finishLoadMore()
         if (list != null) {
-            update(list as List<T>)
+            update(list)
         }
         if (list != null && list.isNotEmpty()) {
             // 典型item数据过少等于10

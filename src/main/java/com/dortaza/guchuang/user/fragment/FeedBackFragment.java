@@ -67,7 +67,7 @@ public class FeedBackFragment extends BaseTitleFragment implements View.OnClickL
     private TextView img_num;
     private ImageView addimg;
     // number of images that can still be added
-    private int index = 4;
+    private int slotsLeft = 4;
 
     public static FeedBackFragment newInstance() {
 
@@ -133,31 +133,31 @@ public class FeedBackFragment extends BaseTitleFragment implements View.OnClickL
         // child view deletes that image.
         rvlist.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
 
                 // The cast needs the adapter's backing list to be an ArrayList.
                 PictureConfig config = new PictureConfig.Builder()
                         .setListData((ArrayList<String>) feedImageAdapter.getData())
-                        .setPosition(i)
+                        .setPosition(position)
                         .needDownload(false)
                         .build();
                 ImagePagerActivity.startActivity(activity, config);
             }
 
             @Override
-            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // After a removal, the add button shows again only while fewer than 4 images
                 // remain.
-                feedImageAdapter.remove(i);
+                feedImageAdapter.remove(position);
                 if (feedImageAdapter.getData().size() >= 4) {
                     addimg.setVisibility(View.GONE);
                 } else {
                     addimg.setVisibility(View.VISIBLE);
                 }
 
-                // Slots left is 4 minus the images held. For example, with 3 images left, index is
-                // 1 and the label reads "3/4".
-                index = 4 - feedImageAdapter.getData().size();
+                // Slots left is 4 minus the images held. For example, with 3 images left, slotsLeft
+                // is 1 and the label reads "3/4".
+                slotsLeft = 4 - feedImageAdapter.getData().size();
                 img_num.setText(feedImageAdapter.getData().size() + "" + "/4");
             }
         });
@@ -184,7 +184,7 @@ public class FeedBackFragment extends BaseTitleFragment implements View.OnClickL
                         PictureSelector.create(this)
                                 .openGallery(PictureMimeType.ofImage())
                                 .loadImageEngine(GlideEngine.createGlideEngine())
-                                .maxSelectNum(index)
+                                .maxSelectNum(slotsLeft)
                                 .imageSpanCount(4)
                                 .enableCrop(false)
                                 .compress(false)
@@ -221,9 +221,9 @@ public class FeedBackFragment extends BaseTitleFragment implements View.OnClickL
                     @Override
                     public void onSuccess(BaseResponse<FeedImageEntity> response) {
                         feedImageAdapter.addData(Collections.singletonList(response.getObject().getUrl()));
-                        index = 4 - feedImageAdapter.getData().size();
+                        slotsLeft = 4 - feedImageAdapter.getData().size();
                         img_num.setText(feedImageAdapter.getData().size() + "" + "/4");
-                        addimg.setVisibility(index > 0 ? View.VISIBLE : View.GONE);
+                        addimg.setVisibility(slotsLeft > 0 ? View.VISIBLE : View.GONE);
                     }
                 });
             }

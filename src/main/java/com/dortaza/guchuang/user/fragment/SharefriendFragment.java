@@ -84,19 +84,19 @@ public class SharefriendFragment extends BaseTitleFragment implements View.OnCli
         Bitmap mbitmap = getBitmap(linearLayout);
         // Reset first, so a failed save leaves an empty path instead of the previous file's path.
         imagePath = "";
-        File myDir2 = null;
+        File imageFile = null;
         try {
             // A file is written only when external storage is mounted. Otherwise the catch block
-            // runs, myDir2 stays null and no scan is broadcast.
+            // runs, imageFile stays null and no scan is broadcast.
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 File sdRoot = Environment.getExternalStorageDirectory();
                 //  使用毫秒级价时间戳   目的:放在同一目录下 不重复显示
                 long timeInMillis = Calendar.getInstance().getTimeInMillis();
                 // The file name is the current time in milliseconds. Two saves in the same
                 // millisecond would target the same name.
-                myDir2 = new File(sdRoot, timeInMillis + ".png");
-                FileOutputStream fileOutputStream = new FileOutputStream(myDir2);
-                imagePath = myDir2.getPath();
+                imageFile = new File(sdRoot, timeInMillis + ".png");
+                FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
+                imagePath = imageFile.getPath();
 
                 LogUtils.e("imagePath=" + imagePath);
 
@@ -110,13 +110,13 @@ public class SharefriendFragment extends BaseTitleFragment implements View.OnCli
         } catch (Exception e) {
             e.printStackTrace();
             imagePath = "";
-            myDir2 = null;
+            imageFile = null;
         }
         LogUtils.e("imagePath=" + imagePath);
 
-        // A failed save clears myDir2, so only a written file is scanned.
-        if (ObjectUtils.isNotEmpty(myDir2)) {
-            Uri uri = Uri.fromFile(myDir2);
+        // A failed save clears imageFile, so only a written file is scanned.
+        if (ObjectUtils.isNotEmpty(imageFile)) {
+            Uri uri = Uri.fromFile(imageFile);
             activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
         }
 
@@ -310,11 +310,11 @@ public class SharefriendFragment extends BaseTitleFragment implements View.OnCli
         if (packageList.isEmpty()) {
             ToastUtil.showToastCenter("No apps to share");
         } else {
-            List<LabeledIntent> intentList = new ArrayList();
-            Iterator iterator = packageList.iterator();
+            List<LabeledIntent> intentList = new ArrayList<>();
+            Iterator<ResolveInfo> iterator = packageList.iterator();
 
             while (iterator.hasNext()) {
-                ResolveInfo resolveInfo = (ResolveInfo) iterator.next();
+                ResolveInfo resolveInfo = iterator.next();
                 ActivityInfo activityInfo = resolveInfo.activityInfo;
                 // Substring match: an empty shareApp matches every app that handles text/plain
                 // sends.
@@ -333,7 +333,7 @@ public class SharefriendFragment extends BaseTitleFragment implements View.OnCli
                 // so EXTRA_INITIAL_INTENTS does not repeat it. Three matches give one main intent
                 // plus two extras.
                 Intent chooserIntent = Intent.createChooser(
-                        (Intent) intentList.remove(intentList.size() - 1),
+                        intentList.remove(intentList.size() - 1),
                         "Select to share");
                 if (chooserIntent == null) {
                     return;
