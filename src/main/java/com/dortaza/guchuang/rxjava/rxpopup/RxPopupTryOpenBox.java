@@ -33,23 +33,23 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Result popup shown after opening a box. Every read of luckEntity's list takes item 0, so that
- * list must be non-empty. boxType must be non-null; id may be null or empty.
+ * list must be non-empty. boxType must be non-null; boxId may be null or empty.
  */
 public final class RxPopupTryOpenBox extends RxPopup {
-        public final Activity val$activity;
-        public final List val$boxList;
-        public final String val$boxType;
-        public final FragmentManager val$fragmentManager;
-        public final String val$id;
-        public final LuckEntity1 val$luckEntity;
+        public final Activity activity;
+        public final List boxList;
+        public final String boxType;
+        public final FragmentManager fragmentManager;
+        public final String boxId;
+        public final LuckEntity1 luckEntity;
 
         public RxPopupTryOpenBox(Activity activity, List list, FragmentManager fragmentManager, String boxType, LuckEntity1 luckEntity, String id) {
-            this.val$activity = activity;
-            this.val$boxList = list;
-            this.val$fragmentManager = fragmentManager;
-            this.val$boxType = boxType;
-            this.val$luckEntity = luckEntity;
-            this.val$id = id;
+            this.activity = activity;
+            this.boxList = list;
+            this.fragmentManager = fragmentManager;
+            this.boxType = boxType;
+            this.luckEntity = luckEntity;
+            this.boxId = id;
         }
 
         @Override
@@ -81,7 +81,7 @@ public final class RxPopupTryOpenBox extends RxPopup {
                     rl_try.setVisibility(View.GONE);
                     gongxiTv.setVisibility(View.VISIBLE);
                     ll_img1.setVisibility(View.VISIBLE);
-                    ll_img1.startAnimation(AnimationUtils.loadAnimation(val$activity, R.anim.grow_from_goods));
+                    ll_img1.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.grow_from_goods));
                     ll_img1.getAnimation().setAnimationListener(new AnimationListenerUtils() {
                         @Override
                         public  void onAnimationEnd( Animation animation) {
@@ -97,7 +97,7 @@ public final class RxPopupTryOpenBox extends RxPopup {
                     rl_try.setVisibility(View.GONE);
                     gongxiTv.setVisibility(View.VISIBLE);
                     ll_img1.setVisibility(View.VISIBLE);
-                    ll_img1.startAnimation(AnimationUtils.loadAnimation(val$activity, R.anim.grow_from_goods));
+                    ll_img1.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.grow_from_goods));
                     ll_img1.getAnimation().setAnimationListener(new AnimationListenerUtils() {
                         @Override
                         public  void onAnimationEnd( Animation animation) {
@@ -116,19 +116,19 @@ public final class RxPopupTryOpenBox extends RxPopup {
                 }
             });
             RecyclerView recycleTry = (RecyclerView) view.findViewById(R.id.recycle_try);
-            recycleTry.setLayoutManager(new GridLayoutManager(val$activity, 2));
-            recycleTry.setAdapter(new BoxTwoAdapter(val$boxList));
+            recycleTry.setLayoutManager(new GridLayoutManager(activity, 2));
+            recycleTry.setAdapter(new BoxTwoAdapter(boxList));
             LinearLayout addBox = (LinearLayout) view.findViewById(R.id.add_box);
             LinearLayout ll_share = (LinearLayout) view.findViewById(R.id.ll_share);
             // Each tap subscribes a fresh observer. The share popup opens only after both the user
             // and the referral code arrive.
             ll_share.setOnClickListener((v) -> {
-                        UserDataFactory.subscribe(new RxPopupTryOpenBoxShareObserver(this, val$activity, val$fragmentManager));
+                        UserDataFactory.subscribe(new RxPopupTryOpenBoxShareObserver(this, activity, fragmentManager));
                 }
             );
 
             // Hides the upgrade box for this one box type. The match is exact and case sensitive.
-            if(val$boxType.equals("0\u5143\u76f2\u76d2")){
+            if(boxType.equals("0\u5143\u76f2\u76d2")){
                 addBox.setVisibility(View.GONE);
             }
             LinearLayout continueLayout = (LinearLayout) view.findViewById(R.id.upgrade);
@@ -136,8 +136,8 @@ public final class RxPopupTryOpenBox extends RxPopup {
             // post LuckSuccessEvent and close. The voucher list callback sets a separate listener
             // on add_box.
             continueLayout.setOnClickListener((v) -> {
-                        if (ObjectUtils.isNotEmpty(Integer.valueOf(val$luckEntity.getList().get(0).getIs_voucher())) && val$luckEntity.getList().get(0).getIs_voucher() == 1) {
-                            RxPopupManager.showDiYongQuan(val$activity,  getChildFragmentManager(), val$luckEntity, "");
+                        if (ObjectUtils.isNotEmpty(Integer.valueOf(luckEntity.getList().get(0).getIs_voucher())) && luckEntity.getList().get(0).getIs_voucher() == 1) {
+                            RxPopupManager.showDiYongQuan(activity,  getChildFragmentManager(), luckEntity, "");
                         }
                         else {
                             EventBus.getDefault().post(new LuckSuccessEvent());
@@ -156,15 +156,15 @@ public final class RxPopupTryOpenBox extends RxPopup {
 
             // Voucher items show the upgrade wording and leave the sell price to the voucher list
             // callback. Otherwise the plain recover price is stored for the confirm popup.
-            if (ObjectUtils.isNotEmpty(Integer.valueOf(val$luckEntity.getList().get(0).getIs_voucher())) && val$luckEntity.getList().get(0).getIs_voucher() == 1) {
+            if (ObjectUtils.isNotEmpty(Integer.valueOf(luckEntity.getList().get(0).getIs_voucher())) && luckEntity.getList().get(0).getIs_voucher() == 1) {
                 tryToTv.setText("UPGRADE");
                 continueTv.setVisibility(View.VISIBLE);
                 cryptocurency.setVisibility(View.GONE);
             } else {
-                RxPopupManager.setShowMoney(val$luckEntity.getRecover_price());
-                dialogTv.setText("SELL FOR $ " + val$luckEntity.getRecover_price());
+                RxPopupManager.setShowMoney(luckEntity.getRecover_price());
+                dialogTv.setText("SELL FOR $ " + luckEntity.getRecover_price());
                 // With no id the result is view-only: no retry, no continue and no sell text.
-                if (ObjectUtils.isEmpty(val$id)) {
+                if (ObjectUtils.isEmpty(boxId)) {
                     oneMoreTime.setVisibility(View.GONE);
                     dialogTv.setText("Unbox Just Now");
                     continueTv.setVisibility(View.GONE);
@@ -176,15 +176,15 @@ public final class RxPopupTryOpenBox extends RxPopup {
                 }
             }
 
-            GlideImageLoader.displayImage(this.val$activity, val$luckEntity.getList().get(0).getImg(), imgView1);
-            goodsName1.setText(val$luckEntity.getList().get(0).getName());
-            money1.setText("$" + val$luckEntity.getList().get(0).getPrice());
+            GlideImageLoader.displayImage(activity, luckEntity.getList().get(0).getImg(), imgView1);
+            goodsName1.setText(luckEntity.getList().get(0).getName());
+            money1.setText("$" + luckEntity.getList().get(0).getPrice());
             // Levels 10, 20 and 30 pick an icon; any other level keeps the layout's default image.
-            if (val$luckEntity.getList().get(0).getLevel() == 10) {
+            if (luckEntity.getList().get(0).getLevel() == 10) {
                 imgViewType1.setImageResource(R.mipmap.ic_ouhuang);
-            } else if (val$luckEntity.getList().get(0).getLevel() == 20) {
+            } else if (luckEntity.getList().get(0).getLevel() == 20) {
                 imgViewType1.setImageResource(R.mipmap.ic_xiyou);
-            } else if (val$luckEntity.getList().get(0).getLevel() == 30) {
+            } else if (luckEntity.getList().get(0).getLevel() == 30) {
                 imgViewType1.setImageResource(R.mipmap.ic_putong);
             }
 

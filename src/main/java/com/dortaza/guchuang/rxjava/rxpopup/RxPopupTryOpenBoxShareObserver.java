@@ -13,14 +13,14 @@ import com.dortaza.guchuang.rxjava.EventObserver;
  * nested callback opens the share popup.
  */
 public class RxPopupTryOpenBoxShareObserver extends EventObserver<UserEntity> {
-        public final RxPopupTryOpenBox this$0;
-        public final Activity val$activity;
-        public final FragmentManager val$fragmentManager;
+        public final RxPopupTryOpenBox popup;
+        public final Activity activity;
+        public final FragmentManager fragmentManager;
 
         public RxPopupTryOpenBoxShareObserver(RxPopupTryOpenBox popup, Activity activity, FragmentManager fragmentManager) {
-            this.this$0 = popup;
-            this.val$activity = activity;
-            this.val$fragmentManager = fragmentManager;
+            this.popup = popup;
+            this.activity = activity;
+            this.fragmentManager = fragmentManager;
         }
 
         @Override
