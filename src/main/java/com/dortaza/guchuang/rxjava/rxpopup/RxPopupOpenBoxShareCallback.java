@@ -7,12 +7,12 @@ import com.dortaza.guchuang.net.callback.HttpCallback;
 import com.dortaza.guchuang.rxjava.InitDataFactory;
 
 public class RxPopupOpenBoxShareCallback extends HttpCallback<UserReferralEntity> {
-        public final RxPopupOpenBoxShareObserver this$1;
-        public final UserEntity val$userEntity;
+        public final RxPopupOpenBoxShareObserver observer;
+        public final UserEntity userEntity;
 
         public RxPopupOpenBoxShareCallback(RxPopupOpenBoxShareObserver observer, UserEntity userEntity) {
-            this.this$1 = observer;
-            this.val$userEntity = userEntity;
+            this.observer = observer;
+            this.userEntity = userEntity;
         }
 
         @Override
@@ -20,9 +20,9 @@ public class RxPopupOpenBoxShareCallback extends HttpCallback<UserReferralEntity
             UserReferralEntity entity = baseResponse.getObject();
             // The popup closes before the share popup opens on the outer fragment manager. Code
             // AB12 with user id 7 appends "?platform=android&invcode=AB12&id=7".
-            this.this$1.this$0.dismiss();
+            observer.popup.dismiss();
             // A response without a referral object throws here.
-            RxPopupManager.showShareWithOpen(this.this$1.val$activity,this.this$1.val$fragmentManager,InitDataFactory.getInitEntity().getShare_the_copy() + "?platform=android&invcode=" + entity.getCode() + "&id=" + this.val$userEntity.getId());
+            RxPopupManager.showShareWithOpen(observer.activity,observer.fragmentManager,InitDataFactory.getInitEntity().getShare_the_copy() + "?platform=android&invcode=" + entity.getCode() + "&id=" + userEntity.getId());
 
         }
     }

@@ -13,14 +13,14 @@ import com.dortaza.guchuang.rxjava.EventObserver;
  * opens from the nested callback.
  */
 public class RxPopupOpenBoxShareObserver extends EventObserver<UserEntity> {
-        public final RxPopupOpenBox this$0;
-        public final Activity val$activity;
-        public final FragmentManager val$fragmentManager;
+        public final RxPopupOpenBox popup;
+        public final Activity activity;
+        public final FragmentManager fragmentManager;
 
         public RxPopupOpenBoxShareObserver(RxPopupOpenBox popup, Activity activity, FragmentManager fragmentManager) {
-            this.this$0 = popup;
-            this.val$activity = activity;
-            this.val$fragmentManager = fragmentManager;
+            this.popup = popup;
+            this.activity = activity;
+            this.fragmentManager = fragmentManager;
         }
 
         @Override
