@@ -6,11 +6,11 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.dortaza.guchuang.utils.ITextChangedListener;
 
 public class RxPopupBuyExperienceWatcher extends ITextChangedListener {
-    public final RxPopupBuyExperienceRateCallback this$0;
+    public final RxPopupBuyExperienceRateCallback callback;
     public final double rate;
 
-    public RxPopupBuyExperienceWatcher(final RxPopupBuyExperienceRateCallback this$0, final double rate) {
-        this.this$0 = this$0;
+    public RxPopupBuyExperienceWatcher(final RxPopupBuyExperienceRateCallback callback, final double rate) {
+        this.callback = callback;
         this.rate = rate;
     }
 
@@ -19,10 +19,10 @@ public class RxPopupBuyExperienceWatcher extends ITextChangedListener {
         // Empty input shows $0 but keeps the previous quantity. The buy tap needs non-empty text,
         // so that old value is not sent.
         if (ObjectUtils.isNotEmpty(s)) {
-            this$0.this$0.quantity = Integer.parseInt(s.toString());
-            this$0.priceView.setText("BUY FOR $" + rate * this$0.this$0.quantity);
+            callback.popup.quantity = Integer.parseInt(s.toString());
+            callback.priceView.setText("BUY FOR $" + rate * callback.popup.quantity);
         } else {
-            this$0.priceView.setText("BUY FOR $" + 0);
+            callback.priceView.setText("BUY FOR $" + 0);
         }
     }
 }

@@ -13,11 +13,11 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 public class RxPopupPayRedBagCallback extends HttpCallback<RedBagEntrity> {
-    public final RxPopupPayRedBagObserver this$0;
+    public final RxPopupPayRedBagObserver observer;
     public final UserEntity userEntity;
 
-    public RxPopupPayRedBagCallback(final RxPopupPayRedBagObserver this$0, final UserEntity userEntity) {
-        this.this$0 = this$0;
+    public RxPopupPayRedBagCallback(final RxPopupPayRedBagObserver observer, final UserEntity userEntity) {
+        this.observer = observer;
         this.userEntity = userEntity;
     }
 
@@ -62,7 +62,7 @@ public class RxPopupPayRedBagCallback extends HttpCallback<RedBagEntrity> {
                 RedBagEntrity redBagEntrity = new RedBagEntrity();
                 list.add(redBagEntrity);
 
-                this$0.goldSelect.setOnClickListener(v -> RxPopupManager.showRedbagList(list, this$0.fragmentManager, this$0.activity, RxPopupManager.getTvRedbagName(), RxPopupManager.getTvRedbagMoney()));
+                observer.goldSelect.setOnClickListener(v -> RxPopupManager.showRedbagList(list, observer.fragmentManager, observer.activity, RxPopupManager.getTvRedbagName(), RxPopupManager.getTvRedbagMoney()));
             }
 
         }
@@ -71,12 +71,12 @@ public class RxPopupPayRedBagCallback extends HttpCallback<RedBagEntrity> {
         // The price less the coupon is deducted if it is below the balance; otherwise the whole
         // balance is. With coupon 2 and price 10, a balance of 15 or 12 deducts 8 and a balance
         // of 5 deducts 5.
-        if ((this$0.recommendEntity.getPrice() - rateMoney) < userMoney) {
-            this$0.llRedbag.setText(Html.fromHtml("Balance deduction：<font color='#db3232'>" + "$" + (this$0.recommendEntity.getPrice() - rateMoney) + "</font>"));
-            EventBus.getDefault().post(new RedBagIdEvent("抵扣金额",0, this$0.recommendEntity.getPrice() - rateMoney));
+        if ((observer.recommendEntity.getPrice() - rateMoney) < userMoney) {
+            observer.llRedbag.setText(Html.fromHtml("Balance deduction：<font color='#db3232'>" + "$" + (observer.recommendEntity.getPrice() - rateMoney) + "</font>"));
+            EventBus.getDefault().post(new RedBagIdEvent("抵扣金额",0, observer.recommendEntity.getPrice() - rateMoney));
 
         } else {
-            this$0.llRedbag.setText(Html.fromHtml("Balance deduction：<font color='#db3232'>" + userMoney + "</font>"));
+            observer.llRedbag.setText(Html.fromHtml("Balance deduction：<font color='#db3232'>" + userMoney + "</font>"));
             EventBus.getDefault().post(new RedBagIdEvent("抵扣金额",0, userMoney));
         }
     }

@@ -12,11 +12,11 @@ import com.dortaza.guchuang.home.adapter.DialogRedBagAdapter;
 import org.greenrobot.eventbus.EventBus;
 
 public class RxPopupRedBagListItemClick extends OnItemClickListener {
-    public final RxPopupRedBagList this$0;
+    public final RxPopupRedBagList popup;
     public final DialogRedBagAdapter bagAdapter;
 
-    public RxPopupRedBagListItemClick(final RxPopupRedBagList this$0, final DialogRedBagAdapter bagAdapter) {
-        this.this$0 = this$0;
+    public RxPopupRedBagListItemClick(final RxPopupRedBagList popup, final DialogRedBagAdapter bagAdapter) {
+        this.popup = popup;
         this.bagAdapter = bagAdapter;
     }
 
@@ -31,15 +31,15 @@ public class RxPopupRedBagListItemClick extends OnItemClickListener {
         // A limit price of -1 marks the no-coupon row. Picking it clears the labels and posts id
         // 0.
         if (bagAdapter.getData().get(position).getLimit_price() == -1) {
-            this$0.tvRedbagName.setText(Html.fromHtml("Coupon：<font color='#999999'>(No red envelopes)</font>"));
-            this$0.tvBagEntrityList.setText("");
+            popup.tvRedbagName.setText(Html.fromHtml("Coupon：<font color='#999999'>(No red envelopes)</font>"));
+            popup.tvBagEntrityList.setText("");
             EventBus.getDefault().post(new RedBagIdEvent("红包id", 0, 0.0));
         } else {
-            this$0.tvRedbagName.setText(Html.fromHtml("Coupon：<font color='#999999'>(Available for over $" + bagAdapter.getData().get(position).getLimit_price() + ")</font>"));
-            this$0.tvBagEntrityList.setText("-\u00A5" + bagAdapter.getData().get(position).getMoney());
+            popup.tvRedbagName.setText(Html.fromHtml("Coupon：<font color='#999999'>(Available for over $" + bagAdapter.getData().get(position).getLimit_price() + ")</font>"));
+            popup.tvBagEntrityList.setText("-\u00A5" + bagAdapter.getData().get(position).getMoney());
             // The id comes from redBagList, not adapter data, so both must share the same order
             // and length.
-            EventBus.getDefault().post(new RedBagIdEvent("红包id", ((RedBagEntrity) this$0.redbagMoneyList.get(position)).getId(), 0.0));
+            EventBus.getDefault().post(new RedBagIdEvent("红包id", ((RedBagEntrity) popup.redbagMoneyList.get(position)).getId(), 0.0));
         }
     }
 }

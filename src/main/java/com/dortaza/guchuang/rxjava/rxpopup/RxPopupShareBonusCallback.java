@@ -7,11 +7,11 @@ import com.dortaza.guchuang.net.callback.HttpCallback;
 import com.dortaza.guchuang.rxjava.InitDataFactory;
 
 public class RxPopupShareBonusCallback extends HttpCallback<UserReferralEntity> {
-    public final RxPopupShareBonusObserver this$1;
+    public final RxPopupShareBonusObserver observer;
     public final UserEntity userEntity;
 
-    public RxPopupShareBonusCallback(final RxPopupShareBonusObserver this$1, final UserEntity userEntity) {
-        this.this$1 = this$1;
+    public RxPopupShareBonusCallback(final RxPopupShareBonusObserver observer, final UserEntity userEntity) {
+        this.observer = observer;
         this.userEntity = userEntity;
     }
 
@@ -21,7 +21,7 @@ public class RxPopupShareBonusCallback extends HttpCallback<UserReferralEntity> 
         // The link is share_the_copy plus a query. For example, base "B", code "X7" and id 42 give
         // "B?platform=android&invcode=X7&id=42". The activity comes from RxPopupShareBonus, which
         // is already dismissed.
-        RxPopupManager.showShare(this$1.this$1.this$0.activity, this$1.this$1.this$0.fragmentManager, InitDataFactory.getInitEntity().getShare_title(), InitDataFactory.getInitEntity().getShare_the_copy() + "?platform=android"
+        RxPopupManager.showShare(observer.click.popup.activity, observer.click.popup.fragmentManager, InitDataFactory.getInitEntity().getShare_title(), InitDataFactory.getInitEntity().getShare_the_copy() + "?platform=android"
                 + "&invcode=" + referralEntity.getCode() + "&id=" + userEntity.getId(), "");
     }
 }

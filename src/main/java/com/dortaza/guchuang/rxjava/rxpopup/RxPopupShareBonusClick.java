@@ -5,10 +5,10 @@ import android.view.View;
 import com.dortaza.guchuang.rxjava.UserDataFactory;
 
 public class RxPopupShareBonusClick implements View.OnClickListener {
-    public final RxPopupShareBonus this$0;
+    public final RxPopupShareBonus popup;
 
-    public RxPopupShareBonusClick(RxPopupShareBonus this$0) {
-        this.this$0 = this$0;
+    public RxPopupShareBonusClick(RxPopupShareBonus popup) {
+        this.popup = popup;
     }
 
     @Override
@@ -16,6 +16,6 @@ public class RxPopupShareBonusClick implements View.OnClickListener {
         // The popup closes at once. The subscription keeps running and opens the share popup
         // later.
         UserDataFactory.subscribe(new RxPopupShareBonusObserver(this));
-        this$0.dismiss();
+        popup.dismiss();
     }
 }

@@ -5,10 +5,10 @@ import com.dortaza.guchuang.net.JavaHttpRequest;
 import com.dortaza.guchuang.rxjava.EventObserver;
 
 public class RxPopupShareBonusObserver extends EventObserver<UserEntity> {
-    public final RxPopupShareBonusClick this$1;
+    public final RxPopupShareBonusClick click;
 
-    public RxPopupShareBonusObserver(RxPopupShareBonusClick this$1) {
-        this.this$1 = this$1;
+    public RxPopupShareBonusObserver(RxPopupShareBonusClick click) {
+        this.click = click;
     }
 
     @Override
