@@ -14,27 +14,27 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Voucher list result for the popup. Every get(0) needs a non-empty list; the fields hold whatever
- * views the caller passes in.
+ * Voucher list result for the popup. Every get(0) needs a non-empty list; continueTv is the
+ * Continue label and addBox the add_box row.
  */
 public class RxPopupOpenBoxVoucherCallback extends HttpCallback<UpgradeEntity> {
         public final RxPopupOpenBox popup;
-        public final TextView addBox;
+        public final TextView continueTv;
         public final TextView dialogTv;
-        public final LinearLayout continueLayout;
+        public final LinearLayout addBox;
 
-        public RxPopupOpenBoxVoucherCallback(RxPopupOpenBox popup, TextView addBox, TextView dialogTv, LinearLayout continueLayout) {
+        public RxPopupOpenBoxVoucherCallback(RxPopupOpenBox popup, TextView continueTv, TextView dialogTv, LinearLayout addBox) {
             this.popup = popup;
-            this.addBox = addBox;
+            this.continueTv = continueTv;
             this.dialogTv = dialogTv;
-            this.continueLayout = continueLayout;
+            this.addBox = addBox;
         }
 
         @Override
         public  void onSuccess(BaseResponse<UpgradeEntity> data) {
             List<UpgradeEntity> list = data.getPagerEntity().getPagerList();
             // Shows the first entry's probability, e.g. 35 gives "35% SELETED".
-            addBox.setText(list.get(0).getProbability() + "% SELETED");
+            continueTv.setText(list.get(0).getProbability() + "% SELETED");
             if (ObjectUtils.isNotEmpty(Integer.valueOf(popup.luckEntity.getList().get(0).getIs_voucher())) && popup.luckEntity.getList().get(0).getIs_voucher() == 1) {
                 // Kept for the confirm popup, which reads it back. A recover price of 10 times
                 // multiple 3 stores and shows 30.
@@ -44,7 +44,7 @@ public class RxPopupOpenBoxVoucherCallback extends HttpCallback<UpgradeEntity> {
             // This overrides any earlier listener. Voucher items open the voucher popup with mode
             // "1". With no id the popup closes, then LuckSuccessEvent is posted. Otherwise confirm
             // uses the stored amount.
-            continueLayout.setOnClickListener((view -> {
+            addBox.setOnClickListener((view -> {
                 if (ObjectUtils.isNotEmpty(Integer.valueOf(popup.luckEntity.getList().get(0).getIs_voucher())) && popup.luckEntity.getList().get(0).getIs_voucher() == 1) {
                     RxPopupManager.setShowMoney(popup.luckEntity.getRecover_price() * list.get(0).getMultiple());
                     dialogTv.setText("SELL FOR $ " + popup.luckEntity.getRecover_price() * list.get(0).getMultiple());

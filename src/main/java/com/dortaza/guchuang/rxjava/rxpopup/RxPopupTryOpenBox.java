@@ -127,15 +127,15 @@ public final class RxPopupTryOpenBox extends RxPopup {
                 }
             );
 
-            // Hides the upgrade box for this one box type. The match is exact and case sensitive.
+            // Hides the add_box row for this one box type. The match is exact and case sensitive.
             if(boxType.equals("0\u5143\u76f2\u76d2")){
                 addBox.setVisibility(View.GONE);
             }
-            LinearLayout continueLayout = (LinearLayout) view.findViewById(R.id.upgrade);
+            LinearLayout upgrade = (LinearLayout) view.findViewById(R.id.upgrade);
             // Only is_voucher == 1 opens the voucher popup, with an empty mode string. Other items
             // post LuckSuccessEvent and close. The voucher list callback sets a separate listener
             // on add_box.
-            continueLayout.setOnClickListener((v) -> {
+            upgrade.setOnClickListener((v) -> {
                         if (ObjectUtils.isNotEmpty(Integer.valueOf(luckEntity.getList().get(0).getIs_voucher())) && luckEntity.getList().get(0).getIs_voucher() == 1) {
                             RxPopupManager.showDiYongQuan(activity,  getChildFragmentManager(), luckEntity, "");
                         }
@@ -168,7 +168,7 @@ public final class RxPopupTryOpenBox extends RxPopup {
                     oneMoreTime.setVisibility(View.GONE);
                     dialogTv.setText("Unbox Just Now");
                     continueTv.setVisibility(View.GONE);
-                    continueLayout.setVisibility(View.GONE);
+                    upgrade.setVisibility(View.GONE);
                 } else {
                     continueTv.setVisibility(View.GONE);
                     tryToTv.setText("ADD TO BOXES");
@@ -213,8 +213,7 @@ public final class RxPopupTryOpenBox extends RxPopup {
                 }
             });
 
-            // Runs last. continueTv and addBox fill the callback's addBox and continueLayout
-            // slots, so the callback sets continueTv's text and add_box's click listener.
+            // Runs last. The callback sets continueTv's text and add_box's click listener.
             JavaHttpRequest.getAppVoucherList(new RxPopupTryOpenBoxVoucherCallback(this, continueTv, dialogTv, addBox));
         }
     }
