@@ -21,13 +21,13 @@ public final class RxPopupRedBagList extends RxPopup {
     public final List redbagMoneyList;
     public final Activity activity;
     public final TextView tvRedbagName;
-    public final TextView tvBagEntrityList;
+    public final TextView tvRedbagMoney;
 
-    public RxPopupRedBagList(final List redbagMoneyList, final Activity activity, final TextView tvRedbagName, final TextView tvBagEntrityList) {
+    public RxPopupRedBagList(final List redbagMoneyList, final Activity activity, final TextView tvRedbagName, final TextView tvRedbagMoney) {
         this.redbagMoneyList = redbagMoneyList;
         this.activity = activity;
         this.tvRedbagName = tvRedbagName;
-        this.tvBagEntrityList = tvBagEntrityList;
+        this.tvRedbagMoney = tvRedbagMoney;
     }
 
     @Override

@@ -32,11 +32,11 @@ public class RxPopupRedBagListItemClick extends OnItemClickListener {
         // 0.
         if (bagAdapter.getData().get(position).getLimit_price() == -1) {
             popup.tvRedbagName.setText(Html.fromHtml("Coupon：<font color='#999999'>(No red envelopes)</font>"));
-            popup.tvBagEntrityList.setText("");
+            popup.tvRedbagMoney.setText("");
             EventBus.getDefault().post(new RedBagIdEvent("红包id", 0, 0.0));
         } else {
             popup.tvRedbagName.setText(Html.fromHtml("Coupon：<font color='#999999'>(Available for over $" + bagAdapter.getData().get(position).getLimit_price() + ")</font>"));
-            popup.tvBagEntrityList.setText("-\u00A5" + bagAdapter.getData().get(position).getMoney());
+            popup.tvRedbagMoney.setText("-\u00A5" + bagAdapter.getData().get(position).getMoney());
             // The id comes from redBagList, not adapter data, so both must share the same order
             // and length.
             EventBus.getDefault().post(new RedBagIdEvent("红包id", ((RedBagEntrity) popup.redbagMoneyList.get(position)).getId(), 0.0));
