@@ -37,7 +37,7 @@ public class RxPopupRedBagListItemClick extends OnItemClickListener {
         } else {
             popup.tvRedbagName.setText(Html.fromHtml("Coupon：<font color='#999999'>(Available for over $" + bagAdapter.getData().get(position).getLimit_price() + ")</font>"));
             popup.tvRedbagMoney.setText("-\u00A5" + bagAdapter.getData().get(position).getMoney());
-            // The id comes from redBagList, not adapter data, so both must share the same order
+            // The id comes from redbagMoneyList, not adapter data, so both must share the same order
             // and length.
             EventBus.getDefault().post(new RedBagIdEvent("红包id", ((RedBagEntrity) popup.redbagMoneyList.get(position)).getId(), 0.0));
         }
