@@ -35,7 +35,7 @@ public class RxPopupOpenBoxVoucherCallback extends HttpCallback<UpgradeEntity> {
             List<UpgradeEntity> list = data.getPagerEntity().getPagerList();
             // Shows the first entry's probability, e.g. 35 gives "35% SELETED".
             continueTv.setText(list.get(0).getProbability() + "% SELETED");
-            if (ObjectUtils.isNotEmpty(Integer.valueOf(popup.luckEntity.getList().get(0).getIs_voucher())) && popup.luckEntity.getList().get(0).getIs_voucher() == 1) {
+            if (ObjectUtils.isNotEmpty(popup.luckEntity.getList().get(0).getIs_voucher()) && popup.luckEntity.getList().get(0).getIs_voucher() == 1) {
                 // Kept for the confirm popup, which reads it back. A recover price of 10 times
                 // multiple 3 stores and shows 30.
                 RxPopupManager.setShowMoney(popup.luckEntity.getRecover_price() * list.get(0).getMultiple());
@@ -45,7 +45,7 @@ public class RxPopupOpenBoxVoucherCallback extends HttpCallback<UpgradeEntity> {
             // "1". With no id the popup closes, then LuckSuccessEvent is posted. Otherwise confirm
             // uses the stored amount.
             addBox.setOnClickListener((view -> {
-                if (ObjectUtils.isNotEmpty(Integer.valueOf(popup.luckEntity.getList().get(0).getIs_voucher())) && popup.luckEntity.getList().get(0).getIs_voucher() == 1) {
+                if (ObjectUtils.isNotEmpty(popup.luckEntity.getList().get(0).getIs_voucher()) && popup.luckEntity.getList().get(0).getIs_voucher() == 1) {
                     RxPopupManager.setShowMoney(popup.luckEntity.getRecover_price() * list.get(0).getMultiple());
                     dialogTv.setText("SELL FOR $ " + popup.luckEntity.getRecover_price() * list.get(0).getMultiple());
                     RxPopupManager.showDiYongQuan(popup.activity, popup.getChildFragmentManager(), popup.luckEntity, "1");

@@ -32,7 +32,7 @@ public final class RxPopupRedBagList extends RxPopup {
 
     @Override
     public void onViewCreated(@NotNull View contentView) {
-        RecyclerView rvlist = (RecyclerView) contentView.findViewById(R.id.rvlist);
+        RecyclerView rvlist = contentView.findViewById(R.id.rvlist);
         DialogRedBagAdapter redBagAdapter = new DialogRedBagAdapter(redbagMoneyList);
         // LinearLayoutManager with no orientation argument lays items out vertically.
         rvlist.setLayoutManager(new LinearLayoutManager(activity));

@@ -56,23 +56,23 @@ public final class RxPopupTryOpenBox extends RxPopup {
         public  void onViewCreated(@NotNull View view) {
             // Back and outside taps do not close it; only the buttons below call dismiss.
             setCancelable(false);
-            SVGAImageView svgaImg = (SVGAImageView) view.findViewById(R.id.svgaImg);
-            SVGAImageView bg = (SVGAImageView) view.findViewById(R.id.bg);
-            TextView gongxiTv = (TextView) view.findViewById(R.id.gongxi_tv);
-            LinearLayout ll_img1 = (LinearLayout) view.findViewById(R.id.ll_img1);
-            ImageView imgView1 = (ImageView) view.findViewById(R.id.img1);
-            ImageView imgViewType1 = (ImageView) view.findViewById(R.id.img_type1);
-            TextView goodsName1 = (TextView) view.findViewById(R.id.goodsName1);
-            TextView money1 = (TextView) view.findViewById(R.id.money1);
-            LinearLayout ll_type = (LinearLayout) view.findViewById(R.id.ll_type);
-            TextView dialogTv = (TextView) view.findViewById(R.id.dialog_tv);
-            TextView continueTv = (TextView) view.findViewById(R.id.Continue);
-            TextView tryToTv = (TextView) view.findViewById(R.id.try_to);
-            TextView cryptocurency = (TextView) view.findViewById(R.id.cryptocurency);
-            RelativeLayout rl_try = (RelativeLayout) view.findViewById(R.id.rl_try);
-            ImageView img_close = (ImageView) view.findViewById(R.id.img_close);
-            TextView tv_Confirm = (TextView) view.findViewById(R.id.tv_Confirm);
-            TextView tv_Cancel = (TextView) view.findViewById(R.id.tv_Cancel);
+            SVGAImageView svgaImg = view.findViewById(R.id.svgaImg);
+            SVGAImageView bg = view.findViewById(R.id.bg);
+            TextView gongxiTv = view.findViewById(R.id.gongxi_tv);
+            LinearLayout ll_img1 = view.findViewById(R.id.ll_img1);
+            ImageView imgView1 = view.findViewById(R.id.img1);
+            ImageView imgViewType1 = view.findViewById(R.id.img_type1);
+            TextView goodsName1 = view.findViewById(R.id.goodsName1);
+            TextView money1 = view.findViewById(R.id.money1);
+            LinearLayout ll_type = view.findViewById(R.id.ll_type);
+            TextView dialogTv = view.findViewById(R.id.dialog_tv);
+            TextView continueTv = view.findViewById(R.id.Continue);
+            TextView tryToTv = view.findViewById(R.id.try_to);
+            TextView cryptocurency = view.findViewById(R.id.cryptocurency);
+            RelativeLayout rl_try = view.findViewById(R.id.rl_try);
+            ImageView img_close = view.findViewById(R.id.img_close);
+            TextView tv_Confirm = view.findViewById(R.id.tv_Confirm);
+            TextView tv_Cancel = view.findViewById(R.id.tv_Cancel);
             // Cancel and close both hide the try panel and grow the prize card in. The type row
             // appears only once that animation ends.
             tv_Cancel.setOnClickListener(new View.OnClickListener() {
@@ -115,11 +115,11 @@ public final class RxPopupTryOpenBox extends RxPopup {
                     dismiss();
                 }
             });
-            RecyclerView recycleTry = (RecyclerView) view.findViewById(R.id.recycle_try);
+            RecyclerView recycleTry = view.findViewById(R.id.recycle_try);
             recycleTry.setLayoutManager(new GridLayoutManager(activity, 2));
             recycleTry.setAdapter(new BoxTwoAdapter(boxList));
-            LinearLayout addBox = (LinearLayout) view.findViewById(R.id.add_box);
-            LinearLayout ll_share = (LinearLayout) view.findViewById(R.id.ll_share);
+            LinearLayout addBox = view.findViewById(R.id.add_box);
+            LinearLayout ll_share = view.findViewById(R.id.ll_share);
             // Each tap subscribes a fresh observer. The share popup opens only after both the user
             // and the referral code arrive.
             ll_share.setOnClickListener((v) -> {
@@ -131,12 +131,12 @@ public final class RxPopupTryOpenBox extends RxPopup {
             if(boxType.equals("0\u5143\u76f2\u76d2")){
                 addBox.setVisibility(View.GONE);
             }
-            LinearLayout upgrade = (LinearLayout) view.findViewById(R.id.upgrade);
+            LinearLayout upgrade = view.findViewById(R.id.upgrade);
             // Only is_voucher == 1 opens the voucher popup, with an empty mode string. Other items
             // post LuckSuccessEvent and close. The voucher list callback sets a separate listener
             // on add_box.
             upgrade.setOnClickListener((v) -> {
-                        if (ObjectUtils.isNotEmpty(Integer.valueOf(luckEntity.getList().get(0).getIs_voucher())) && luckEntity.getList().get(0).getIs_voucher() == 1) {
+                        if (ObjectUtils.isNotEmpty(luckEntity.getList().get(0).getIs_voucher()) && luckEntity.getList().get(0).getIs_voucher() == 1) {
                             RxPopupManager.showDiYongQuan(activity,  getChildFragmentManager(), luckEntity, "");
                         }
                         else {
@@ -147,7 +147,7 @@ public final class RxPopupTryOpenBox extends RxPopup {
                     }
             );
 
-            TextView oneMoreTime = (TextView) view.findViewById(R.id.one_more_time);
+            TextView oneMoreTime = view.findViewById(R.id.one_more_time);
             oneMoreTime.setOnClickListener((v) -> {
                         EventBus.getDefault().post(new AgainEvent());
                         dismiss();
@@ -156,7 +156,7 @@ public final class RxPopupTryOpenBox extends RxPopup {
 
             // Voucher items show the upgrade wording and leave the sell price to the voucher list
             // callback. Otherwise the plain recover price is stored for the confirm popup.
-            if (ObjectUtils.isNotEmpty(Integer.valueOf(luckEntity.getList().get(0).getIs_voucher())) && luckEntity.getList().get(0).getIs_voucher() == 1) {
+            if (ObjectUtils.isNotEmpty(luckEntity.getList().get(0).getIs_voucher()) && luckEntity.getList().get(0).getIs_voucher() == 1) {
                 tryToTv.setText("UPGRADE");
                 continueTv.setVisibility(View.VISIBLE);
                 cryptocurency.setVisibility(View.GONE);

@@ -35,7 +35,7 @@ public class RxPopupTryOpenBoxVoucherCallback extends HttpCallback<UpgradeEntity
             List<UpgradeEntity> list = data.getPagerEntity().getPagerList();
             // The first entry's probability, e.g. 35, shows "35% SELETED".
             continueTv.setText(list.get(0).getProbability() + "% SELETED");
-            if (ObjectUtils.isNotEmpty(Integer.valueOf(popup.luckEntity.getList().get(0).getIs_voucher())) && popup.luckEntity.getList().get(0).getIs_voucher() == 1) {
+            if (ObjectUtils.isNotEmpty(popup.luckEntity.getList().get(0).getIs_voucher()) && popup.luckEntity.getList().get(0).getIs_voucher() == 1) {
                 // Stored so the confirm popup later reads the same amount. A recover price of 10
                 // with multiple 3 stores and shows 30.
                 RxPopupManager.setShowMoney(popup.luckEntity.getRecover_price() * list.get(0).getMultiple());
@@ -45,7 +45,7 @@ public class RxPopupTryOpenBoxVoucherCallback extends HttpCallback<UpgradeEntity
             // popup with "1". Without an id the popup closes before LuckSuccessEvent is posted.
             // Otherwise the confirm popup reads the stored amount.
             addBox.setOnClickListener((view -> {
-                if (ObjectUtils.isNotEmpty(Integer.valueOf(popup.luckEntity.getList().get(0).getIs_voucher())) && popup.luckEntity.getList().get(0).getIs_voucher() == 1) {
+                if (ObjectUtils.isNotEmpty(popup.luckEntity.getList().get(0).getIs_voucher()) && popup.luckEntity.getList().get(0).getIs_voucher() == 1) {
                     RxPopupManager.setShowMoney(popup.luckEntity.getRecover_price() * list.get(0).getMultiple());
                     dialogTv.setText("SELL FOR $ " + popup.luckEntity.getRecover_price() * list.get(0).getMultiple());
                     RxPopupManager.showDiYongQuan(popup.activity, popup.getChildFragmentManager(), popup.luckEntity, "1");
