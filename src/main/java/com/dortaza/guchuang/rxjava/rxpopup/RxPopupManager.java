@@ -109,7 +109,7 @@ public class RxPopupManager {
         return new RxPopup() {
             @Override
             public void onViewCreated(@NotNull View v) {
-                WebView webView = (WebView) v.findViewById(R.id.web);
+                WebView webView = v.findViewById(R.id.web);
                 WebSettings webSettings = webView.getSettings();
                 webSettings.setUseWideViewPort(true);
                 webSettings.setLoadWithOverviewMode(true);
@@ -152,7 +152,7 @@ public class RxPopupManager {
      */
     private static void showToast(Context context, String msg) {
         View toastView = LayoutInflater.from(context).inflate(R.layout.toast_view, null);
-        TextView textView = (TextView) toastView.findViewById(R.id.tv_tips);
+        TextView textView = toastView.findViewById(R.id.tv_tips);
         textView.setText(msg);
         Toast toast = new Toast(context);
         toast.setGravity(Gravity.CENTER, 0, 0);
@@ -471,11 +471,11 @@ public class RxPopupManager {
                 setOnClick(R.id.close, view -> dismiss());
                 setOnClick(R.id.ll_agree, v1 -> RxPopupManager.showRulecache(fragmentManager));
 
-                EditText etCode = (EditText) v.findViewById(R.id.et_code);
-                TextView tvCode = (TextView) v.findViewById(R.id.tv_code);
-                LinearLayout llCode = (LinearLayout) v.findViewById(R.id.ll_code);
-                TextView tvDiscount = (TextView) v.findViewById(R.id.tv_discount);
-                TextView tvTotal = (TextView) v.findViewById(R.id.tv_total);
+                EditText etCode = v.findViewById(R.id.et_code);
+                TextView tvCode = v.findViewById(R.id.tv_code);
+                LinearLayout llCode = v.findViewById(R.id.ll_code);
+                TextView tvDiscount = v.findViewById(R.id.tv_discount);
+                TextView tvTotal = v.findViewById(R.id.tv_total);
                 tvCode.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -530,12 +530,12 @@ public class RxPopupManager {
 
                 // Stores this dialog's pay button statically so getPay() callers reach the current
                 // one.
-                RxPopupManager.setPay((TextView) v.findViewById(R.id.pay));
+                RxPopupManager.setPay(v.findViewById(R.id.pay));
                 RxPopupManager.getPay().setOnClickListener(click);
 
-                ImageView img = (ImageView) v.findViewById(R.id.img);
-                TextView name = (TextView) v.findViewById(R.id.name);
-                TextView price = (TextView) v.findViewById(R.id.price);
+                ImageView img = v.findViewById(R.id.img);
+                TextView name = v.findViewById(R.id.name);
+                TextView price = v.findViewById(R.id.price);
 
                 // Falls back to the first goods_info_new image when there is no main picture. That
                 // list must then have at least one entry.
@@ -548,15 +548,15 @@ public class RxPopupManager {
                 name.setText(recommendEntity.getName());
                 price.setText("$" + recommendEntity.getPrice());
 
-                RelativeLayout llRedbag = (RelativeLayout) v.findViewById(R.id.ll_redbag);
+                RelativeLayout llRedbag = v.findViewById(R.id.ll_redbag);
                 /*优惠券 默认没有*/
-                RxPopupManager.setTvRedbagName((TextView) v.findViewById(R.id.tv_redbag_name));
+                RxPopupManager.setTvRedbagName(v.findViewById(R.id.tv_redbag_name));
                 String string1 = "Coupon：<font color='#999999'>(No red envelopes)</font>";
                 RxPopupManager.getTvRedbagName().setText(Html.fromHtml(string1));
-                RxPopupManager.setTvRedbagMoney((TextView) v.findViewById(R.id.tv_redbag_money));
+                RxPopupManager.setTvRedbagMoney(v.findViewById(R.id.tv_redbag_money));
 
-                TextView goldSelect = (TextView) v.findViewById(R.id.gold_select);
-                TextView coupon = (TextView) v.findViewById(R.id.coupon);
+                TextView goldSelect = v.findViewById(R.id.gold_select);
+                TextView coupon = v.findViewById(R.id.coupon);
 
                 coupon.setSelected(false);
                 // Fills the balance label now, before the payment list is set up.
@@ -574,7 +574,7 @@ public class RxPopupManager {
                 // A fresh adapter each time the dialog is built. The static reference then points
                 // at this dialog's list.
                 RxPopupManager.setPayTypeAdapter(new PayTypeAdapter(null));
-                RecyclerView rvList = (RecyclerView) v.findViewById(R.id.rvlist);
+                RecyclerView rvList = v.findViewById(R.id.rvlist);
                 rvList.setFocusable(false);
                 rvList.setLayoutManager(new LinearLayoutManager(mActivity));
                 rvList.setAdapter(RxPopupManager.getPayTypeAdapter());
@@ -629,7 +629,7 @@ public class RxPopupManager {
                     });
                 }
 
-                RelativeLayout llRedeem = (RelativeLayout) v.findViewById(R.id.ll_redeem);
+                RelativeLayout llRedeem = v.findViewById(R.id.ll_redeem);
                 llRedeem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -726,7 +726,7 @@ public class RxPopupManager {
                     }
                 }));
 
-                RecyclerView rv = (RecyclerView) v.findViewById(R.id.rv_list);
+                RecyclerView rv = v.findViewById(R.id.rv_list);
 
                 CouponContentAdapter couponContentAdapter = new CouponContentAdapter(list);
                 rv.setLayoutManager(new LinearLayoutManager(mActivity));
@@ -765,10 +765,10 @@ public class RxPopupManager {
         RxPopup rxPopup = new RxPopup() {
             @Override
             public void onViewCreated(@NonNull View v) {
-                ImageView imgClose = (ImageView) v.findViewById(R.id.img_close);
-                TextView tvConfirm = (TextView) v.findViewById(R.id.tv_Confirm);
-                TextView tvCancel = (TextView) v.findViewById(R.id.tv_Cancel);
-                TextView tvNotice = (TextView) v.findViewById(R.id.tv_notice);
+                ImageView imgClose = v.findViewById(R.id.img_close);
+                TextView tvConfirm = v.findViewById(R.id.tv_Confirm);
+                TextView tvCancel = v.findViewById(R.id.tv_Cancel);
+                TextView tvNotice = v.findViewById(R.id.tv_notice);
 
                 List<String> list = new ArrayList<>();
                 list.add("Recycled products");
@@ -851,36 +851,36 @@ public class RxPopupManager {
                     EventBus.getDefault().post(new LuckSuccessEvent());
                 });
 
-                ImageView img = (ImageView) v.findViewById(R.id.img);
-                ImageView img1 = (ImageView) v.findViewById(R.id.img1);
+                ImageView img = v.findViewById(R.id.img);
+                ImageView img1 = v.findViewById(R.id.img1);
                 // Everything in this dialog reads the first entry of luckEntity's list, which must
                 // not be empty.
                 GlideImageLoader.displayImage(BaseApplication.getInstance(), luckEntity.getList().get(0).getImg(), img);
                 GlideImageLoader.displayImage(BaseApplication.getInstance(), luckEntity.getList().get(0).getImg(), img1);
 
-                TextView name = (TextView) v.findViewById(R.id.name);
-                TextView name1 = (TextView) v.findViewById(R.id.name1);
+                TextView name = v.findViewById(R.id.name);
+                TextView name1 = v.findViewById(R.id.name1);
                 name.setText(luckEntity.getList().get(0).getName());
                 name1.setText(luckEntity.getList().get(0).getName());
 
-                TextView textView = (TextView) v.findViewById(R.id.tv_content);
+                TextView textView = v.findViewById(R.id.tv_content);
 
                 textView.setText("If your upgrade is successful, you will get higher value vouchers and XP, which will be added to your account.\n" +
                         "If your upgrade fails，your existing items will be destroyed -though，you'll receive " + luckEntity.getList().get(0).getPrice() + " XP.");
 
-                TextView price = (TextView) v.findViewById(R.id.price);
-                TextView price1 = (TextView) v.findViewById(R.id.price1);
-                TextView tvNum = (TextView) v.findViewById(R.id.num);
+                TextView price = v.findViewById(R.id.price);
+                TextView price1 = v.findViewById(R.id.price1);
+                TextView tvNum = v.findViewById(R.id.num);
                 price.setText("$" + luckEntity.getList().get(0).getPrice());
 
-                RelativeLayout rl = (RelativeLayout) v.findViewById(R.id.rl_upgrade);
-                LinearLayout ll_multiplier = (LinearLayout) v.findViewById(R.id.ll_multiplier);
-                LinearLayout ll_type = (LinearLayout) v.findViewById(R.id.ll_type);
-                ImageView imSuccess = (ImageView) v.findViewById(R.id.im_success);
-                ImageView imType = (ImageView) v.findViewById(R.id.im_type);
-                TextView done = (TextView) v.findViewById(R.id.done);
-                Spinner spinner = (Spinner) v.findViewById(R.id.spinner);
-                TextView submit = (TextView) v.findViewById(R.id.submit);
+                RelativeLayout rl = v.findViewById(R.id.rl_upgrade);
+                LinearLayout ll_multiplier = v.findViewById(R.id.ll_multiplier);
+                LinearLayout ll_type = v.findViewById(R.id.ll_type);
+                ImageView imSuccess = v.findViewById(R.id.im_success);
+                ImageView imType = v.findViewById(R.id.im_type);
+                TextView done = v.findViewById(R.id.done);
+                Spinner spinner = v.findViewById(R.id.spinner);
+                TextView submit = v.findViewById(R.id.submit);
 
                 done.setOnClickListener(view -> {
 
@@ -1109,7 +1109,7 @@ public class RxPopupManager {
             @Override
             public void onViewCreated(@NotNull View v) {
                 setOnClick(R.id.cancel, view -> dismiss());
-                TextView tvTips = (TextView) v.findViewById(R.id.tv_tips);
+                TextView tvTips = v.findViewById(R.id.tv_tips);
                 List<String> list = new ArrayList<>();
                 list.add("5%");
                 String string = "Every time one of your friends makes a cash deposit using your link or code, you will earn 5%.";
@@ -1227,8 +1227,8 @@ public class RxPopupManager {
             @Override
             public void onViewCreated(@NotNull View v) {
                 setOnClick(R.id.close, view -> dismiss());
-                EditText etCode = (EditText) v.findViewById(R.id.et_use_code);
-                TextView tvCode = (TextView) v.findViewById(R.id.tv_use_code);
+                EditText etCode = v.findViewById(R.id.et_use_code);
+                TextView tvCode = v.findViewById(R.id.tv_use_code);
 
                 tvCode.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1251,7 +1251,7 @@ public class RxPopupManager {
                     }
                 });
 
-                TextView gz = (TextView) v.findViewById(R.id.gz);
+                TextView gz = v.findViewById(R.id.gz);
                 List<String> list = new ArrayList<>();
                 list.add("Rules");
 
@@ -1290,8 +1290,8 @@ public class RxPopupManager {
             public void onViewCreated(@NotNull View v) {
                 setOnClick(R.id.close, view -> dismiss());
 
-                TextView textView1 = (TextView) v.findViewById(R.id.tv_use);
-                TextView textView2 = (TextView) v.findViewById(R.id.tv_send);
+                TextView textView1 = v.findViewById(R.id.tv_use);
+                TextView textView2 = v.findViewById(R.id.tv_send);
 
                 setOnClick(R.id.tv_use, view -> {
                     dismiss();
