@@ -344,7 +344,7 @@ public class RxPopupManager {
         RxPopup rxPopup = new RxPopupOpenBox(mActivity, fragmentManager, type, luckEntity, id);
         // Kept statically so the confirm and upgrade dialogs can dismiss the open-box dialog that
         // led to them.
-        rxPopup1 = rxPopup;
+        rxPopupOpenBox = rxPopup;
         rxPopup.showFragment(fragmentManager, R.layout.dialog_open_box);
     }
 
@@ -791,8 +791,8 @@ public class RxPopupManager {
                     @Override
                     public void onClick(View v) {
                         dismiss();
-                        if (rxPopup1 != null) {
-                            rxPopup1.dismiss();
+                        if (rxPopupOpenBox != null) {
+                            rxPopupOpenBox.dismiss();
                         }
                         if (getRxPopupTry() != null) {
                             getRxPopupTry().dismiss();
@@ -815,8 +815,8 @@ public class RxPopupManager {
                             public void onSuccess(SimpleResponseEntity simpleEntity) {
                                 ToastUtil.showToastCenter(simpleEntity.getMsg());
                                 dismiss();
-                                if (rxPopup1 != null) {
-                                    rxPopup1.dismiss();
+                                if (rxPopupOpenBox != null) {
+                                    rxPopupOpenBox.dismiss();
                                 }
                                 if (getRxPopupTry() != null) {
                                     getRxPopupTry().dismiss();
@@ -841,8 +841,8 @@ public class RxPopupManager {
                 // Close and done behave the same. They dismiss any open-box dialogs first, then
                 // this one, then post LuckSuccessEvent.
                 setOnClick(R.id.close, v1 -> {
-                    if (ObjectUtils.isNotEmpty(rxPopup1)) {
-                        rxPopup1.dismiss();
+                    if (ObjectUtils.isNotEmpty(rxPopupOpenBox)) {
+                        rxPopupOpenBox.dismiss();
                     }
                     if (ObjectUtils.isNotEmpty(getRxPopupTry())) {
                         getRxPopupTry().dismiss();
@@ -884,8 +884,8 @@ public class RxPopupManager {
 
                 done.setOnClickListener(view -> {
 
-                    if (ObjectUtils.isNotEmpty(rxPopup1)) {
-                        rxPopup1.dismiss();
+                    if (ObjectUtils.isNotEmpty(rxPopupOpenBox)) {
+                        rxPopupOpenBox.dismiss();
                     }
                     if (ObjectUtils.isNotEmpty(getRxPopupTry())) {
                         getRxPopupTry().dismiss();
@@ -1027,7 +1027,7 @@ public class RxPopupManager {
 
     private static RxPopup rxPopupTry;
 
-    public static RxPopup rxPopup1;
+    public static RxPopup rxPopupOpenBox;
 
 
     public static void shareImage(Activity mActivity, String msgTitle, String msgText) {
@@ -1095,7 +1095,7 @@ public class RxPopupManager {
     public static void showTryOpenBox(Activity mActivity, FragmentManager fragmentManager, LuckEntity1 luckEntity, String id, String type, String orderNum, List<BoxTwoBean> beanList) {
         if (fragmentManager == null) return;
         RxPopup try_rxPopup = new RxPopupTryOpenBox(mActivity, beanList, fragmentManager, type, luckEntity, id);
-        // Same role as rxPopup1, for the trial open-box dialog; read through getRxPopupTry().
+        // Same role as rxPopupOpenBox, for the trial open-box dialog; read through getRxPopupTry().
         rxPopupTry = try_rxPopup;
         rxPopupTry.showFragment(fragmentManager, R.layout.dialog_open_box_try);
     }
