@@ -341,11 +341,10 @@ public class RxPopupManager {
      */
     public static void showOpenBox(Activity mActivity, FragmentManager fragmentManager, LuckEntity1 luckEntity, String id, String type, String orderNum) {
         if (fragmentManager == null) return;
-        RxPopup rxPopup = new RxPopupOpenBox(mActivity, fragmentManager, type, luckEntity, id);
         // Kept statically so the confirm and upgrade dialogs can dismiss the open-box dialog that
         // led to them.
-        rxPopupOpenBox = rxPopup;
-        rxPopup.showFragment(fragmentManager, R.layout.dialog_open_box);
+        rxPopupOpenBox = new RxPopupOpenBox(mActivity, fragmentManager, type, luckEntity, id);
+        rxPopupOpenBox.showFragment(fragmentManager, R.layout.dialog_open_box);
     }
 
     /**
@@ -1094,9 +1093,8 @@ public class RxPopupManager {
 
     public static void showTryOpenBox(Activity mActivity, FragmentManager fragmentManager, LuckEntity1 luckEntity, String id, String type, String orderNum, List<BoxTwoBean> beanList) {
         if (fragmentManager == null) return;
-        RxPopup try_rxPopup = new RxPopupTryOpenBox(mActivity, beanList, fragmentManager, type, luckEntity, id);
         // Same role as rxPopupOpenBox, for the trial open-box dialog; read through getRxPopupTry().
-        rxPopupTry = try_rxPopup;
+        rxPopupTry = new RxPopupTryOpenBox(mActivity, beanList, fragmentManager, type, luckEntity, id);
         rxPopupTry.showFragment(fragmentManager, R.layout.dialog_open_box_try);
     }
 
