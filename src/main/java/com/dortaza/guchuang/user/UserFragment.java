@@ -411,7 +411,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                 // The popup is kept in a field so the click lambda can dismiss it. The field is
                 // assigned before the popup is shown, so it is set by the time a button is
                 // pressed.
-                rxPopup = RxPopupManager.showCanmre(view -> {
+                rxPopup = RxPopupManager.showCamera(view -> {
                     switch (view.getId()) {
                         case R.id.paizhao:
                             rxPopup.dismiss();

@@ -205,7 +205,7 @@ public class RxPopupManager {
         }.showFragment(fragmentManager, R.layout.dialog_pay_fail);
     }
 
-    public static void showRulecache(FragmentManager fragmentManager) {
+    public static void showRules(FragmentManager fragmentManager) {
         if (fragmentManager == null) return;
         RxPopup rxPopup = new RxPopup() {
             @Override
@@ -217,7 +217,7 @@ public class RxPopupManager {
         rxPopup.showFragment(fragmentManager, R.layout.dialog_rules);
     }
 
-    public static RxPopup showCanmre(View.OnClickListener click) {
+    public static RxPopup showCamera(View.OnClickListener click) {
         return new RxPopup() {
             @Override
             public void onViewCreated(@NotNull View v) {
@@ -468,7 +468,7 @@ public class RxPopupManager {
             @Override
             public void onViewCreated(@NotNull View v) {
                 setOnClick(R.id.close, view -> dismiss());
-                setOnClick(R.id.ll_agree, v1 -> RxPopupManager.showRulecache(fragmentManager));
+                setOnClick(R.id.ll_agree, v1 -> RxPopupManager.showRules(fragmentManager));
 
                 EditText etCode = v.findViewById(R.id.et_code);
                 TextView tvCode = v.findViewById(R.id.tv_code);
