@@ -608,8 +608,8 @@ public class RxPopupManager {
                                 }
                                 if (ObjectUtils.isNotEmpty(RxPopupManager.getPayTypeAdapter().getData().size())) {
                                     List<PayTypeEntity> data = RxPopupManager.getPayTypeAdapter().getData();
-                                    int width = RxPopupManager.getPayTypeAdapter().getData().size();
-                                    for (int i = 0; i < width; i++) {
+                                    int count = RxPopupManager.getPayTypeAdapter().getData().size();
+                                    for (int i = 0; i < count; i++) {
                                         // Preselects the first entry with is_recommend == 1 and
                                         // announces it, just as a tap would. If none is
                                         // recommended, nothing is selected.
@@ -677,7 +677,7 @@ public class RxPopupManager {
                     coupon.setVisibility(View.GONE);
                 }
 
-                coupon.setOnClickListener(v12 -> {
+                coupon.setOnClickListener(v1 -> {
                     coupon.setSelected(!coupon.isSelected());
                     // Mirror of the balance toggle. Selecting the coupon clears the balance
                     // selection, and deselecting it restores the balance and reloads the amount.
