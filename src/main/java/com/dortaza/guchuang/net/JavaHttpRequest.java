@@ -479,12 +479,12 @@ public class JavaHttpRequest {
                 .subscribe(subscriber);
     }
     /**
-     * isPay goes to the service as its own argument, not through params, so it is not in the map
+     * url goes to the service as its own argument, not through params, so it is not in the map
      * that initParams signs.
      */
-    public static void getAppStripePay(String isPay, Map<String, String> params, HttpCallback<LuckEntity1> subscriber) {
+    public static void getAppStripePay(String url, Map<String, String> params, HttpCallback<LuckEntity1> subscriber) {
         initParams(params);
-        ObservableDecorator.decorateHttp(RetrofitUtil.getApiService(ApiService.class).getAppStripePay(isPay, params), LuckEntity1.class)
+        ObservableDecorator.decorateHttp(RetrofitUtil.getApiService(ApiService.class).getAppStripePay(url, params), LuckEntity1.class)
                 .subscribe(subscriber);
     }
     /**

@@ -65,7 +65,7 @@ public abstract class EventObserver<T> implements Observer<T>, LifecycleObserver
 
     public abstract void onSuccess(T result);
 
-    public void onFailed(String throwable) {
+    public void onFailed(String message) {
 
     }
 

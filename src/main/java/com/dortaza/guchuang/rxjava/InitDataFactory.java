@@ -17,8 +17,8 @@ public class InitDataFactory {
     private static AsyncSubject<InitEntity> subject;
     private static InitEntity initEntity = new InitEntity();
 
-    public static InitEntity setInitEntity(InitEntity initEntity2) {
-        initEntity = initEntity2;
+    public static InitEntity setInitEntity(InitEntity entity) {
+        initEntity = entity;
         return initEntity;
     }
 

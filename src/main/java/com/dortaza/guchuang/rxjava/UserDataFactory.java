@@ -34,7 +34,7 @@ public class UserDataFactory {
     public static void refreshUserDate() {
         request(new EventObserver<UserEntity>() {
             @Override
-            public void onFailed(String throwable) {
+            public void onFailed(String message) {
 
             }
 

@@ -43,7 +43,7 @@ import org.jetbrains.annotations.NotNull;
                  map.put("experience", quantity + "");
                  JavaHttpRequest.getExchangeExperience(map, new SimpleCallback() {
                      @Override
-                     public void onFailed(int i, String msg) {
+                     public void onFailed(int code, String msg) {
                          // Any failure code closes the popup and posts the event with that fixed
                          // message. Success posts it without one.
                          dismiss();
