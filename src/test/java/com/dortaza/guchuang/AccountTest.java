@@ -227,13 +227,13 @@ public class AccountTest {
         try (ActivityController<MainActivity> c = accountTab()) {
             MainActivity activity = c.get();
             View tab = tab(activity);
-            String before = UserDataFactory.getUserEntity2().getHead_img();
+            String before = UserDataFactory.getUserEntity().getHead_img();
 
             tab.findViewById(R.id.ll_touxiang).performClick();
             popup(activity, R.id.paizhao).performClick();
             PictureSelectionConfig.listener.onResult(new ArrayList<>(Collections.singletonList(picture(0xFFFF0000))));
-            assertTrue(Screens.settleUntil(() -> !before.equals(UserDataFactory.getUserEntity2().getHead_img())));
-            String camera = UserDataFactory.getUserEntity2().getHead_img();
+            assertTrue(Screens.settleUntil(() -> !before.equals(UserDataFactory.getUserEntity().getHead_img())));
+            String camera = UserDataFactory.getUserEntity().getHead_img();
             assertTrue(camera.startsWith(Screens.server.baseUrl() + "upload/"));
             assertEquals(camera, avatarModel(tab));
 
@@ -243,8 +243,8 @@ public class AccountTest {
             Screens.settle();
             Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
             shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(picture(0xFF00FF00)))));
-            assertTrue(Screens.settleUntil(() -> !camera.equals(UserDataFactory.getUserEntity2().getHead_img())));
-            assertEquals(UserDataFactory.getUserEntity2().getHead_img(), avatarModel(tab));
+            assertTrue(Screens.settleUntil(() -> !camera.equals(UserDataFactory.getUserEntity().getHead_img())));
+            assertEquals(UserDataFactory.getUserEntity().getHead_img(), avatarModel(tab));
         }
     }
 

@@ -108,7 +108,7 @@ public class MainScreenTest {
             assertTrue(bar, bar.contains("Home\n  Boxes\n  Account\n  Store"));
             assertTrue(shownTab(activity) instanceof HomeFragment);
             assertEquals(Screens.server.baseUrl() + "h5/service", InitDataFactory.getInitEntity().getService_url());
-            assertEquals(email, UserDataFactory.getUserEntity2().getEmail());
+            assertEquals(email, UserDataFactory.getUserEntity().getEmail());
 
             Class<?>[] tabs = {BoxFragment.class, UserFragment.class, StoreFragment.class, HomeFragment.class};
             for (int i = 0; i < tabs.length; i++) {
@@ -195,7 +195,7 @@ public class MainScreenTest {
         }
         UserDataFactory.refreshUserDate();
         Screens.settle();
-        assertEquals(3, UserDataFactory.getUserEntity2().getDiscount_number());
+        assertEquals(3, UserDataFactory.getUserEntity().getDiscount_number());
 
         try (ActivityController<MainActivity> controller = main()) {
             assertTrue(popups(controller.get()).isEmpty());

@@ -182,7 +182,7 @@ public class SignInTest {
             type(activity, R.id.et_code, code);
             submit.performClick();
             assertTrue(Screens.settleUntil(UserDataFactory::isLogin));
-            assertEquals(email, UserDataFactory.getUserEntity2().getEmail());
+            assertEquals(email, UserDataFactory.getUserEntity().getEmail());
             assertTrue(activity.isFinishing());
         }
     }
@@ -269,7 +269,7 @@ public class SignInTest {
             activity.findViewById(R.id.google).performClick();
             shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
             assertTrue(Screens.settleUntil(UserDataFactory::isLogin));
-            assertEquals("gg1@test.com", UserDataFactory.getUserEntity2().getEmail());
+            assertEquals("gg1@test.com", UserDataFactory.getUserEntity().getEmail());
             assertTrue(activity.isFinishing());
         } finally {
             GoogleSignIn.setTestAccount(null);
@@ -280,7 +280,7 @@ public class SignInTest {
             LoginManager.setTestAccount("fb-token", "fb-42");
             activity.findViewById(R.id.facebook).performClick();
             assertTrue(Screens.settleUntil(UserDataFactory::isLogin));
-            assertEquals("Facebook user", UserDataFactory.getUserEntity2().getAdvert_email());
+            assertEquals("Facebook user", UserDataFactory.getUserEntity().getAdvert_email());
             assertTrue(activity.isFinishing());
         } finally {
             LoginManager.setTestAccount(null, null);

@@ -12,12 +12,12 @@ public class UserDataFactory {
     // Null means not logged in; isLogin depends on this.
     private static UserEntity userEntity;
 
-    public static UserEntity getUserEntity2() {
+    public static UserEntity getUserEntity() {
         return userEntity;
     }
 
-    public static UserEntity setUserEntity2(UserEntity userEntity2) {
-        userEntity = userEntity2;
+    public static UserEntity setUserEntity(UserEntity entity) {
+        userEntity = entity;
         return userEntity;
     }
 
@@ -60,8 +60,8 @@ public class UserDataFactory {
                     // Order: store locally, hand the entity to AccountModel, mark it logged in,
                     // persist it, then notify. The observer receives AccountModel's copy of the
                     // entity.
-                    setUserEntity2(response.getObject());
-                    AccountModel.getInstance().setUserEntity(getUserEntity2());
+                    setUserEntity(response.getObject());
+                    AccountModel.getInstance().setUserEntity(getUserEntity());
                     AccountModel.getInstance().setLogin(true);
                     AccountModel.getInstance().writeToCache();
                     observer.onNext(AccountModel.getInstance().getUserEntity());
