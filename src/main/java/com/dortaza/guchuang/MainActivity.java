@@ -115,8 +115,8 @@ public class MainActivity extends BaseActivity {
                 .setTabBarBackgroundColor(getResources().getColor(R.color.color_0d0d0d))
                 .setOnTabChangeListener((position, label, view) -> ImmersionBar.with(MainActivity.this)
                         .statusBarDarkFont(false).init()).setCurrentTab(0);
-        InitDataFactory.refreshDate();
-        UserDataFactory.refreshUserDate();
+        InitDataFactory.refreshData();
+        UserDataFactory.refreshUserData();
 
         // Either flag, or both, may be set. Any non-zero value triggers a request: "1" for the box
         // flag and "2" for the recharge flag. Both set means two separate requests and possibly

@@ -107,7 +107,7 @@ public class HomeTabTest {
 
     /** The box page as HomeActivity.newInstance(activity, BOXDETAIL, id, mode) builds it, after the main screen's app_init. */
     static ActivityController<HomeActivity> boxPage(String id, String mode) {
-        com.dortaza.guchuang.rxjava.InitDataFactory.refreshDate();
+        com.dortaza.guchuang.rxjava.InitDataFactory.refreshData();
         Screens.settle();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
                 .putExtra("type", TypeContent.BOXDETAIL).putExtra("ID", id).putExtra("content", mode);

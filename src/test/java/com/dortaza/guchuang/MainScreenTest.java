@@ -193,7 +193,7 @@ public class MainScreenTest {
             }
             assertTrue(popups(controller.get()).isEmpty());
         }
-        UserDataFactory.refreshUserDate();
+        UserDataFactory.refreshUserData();
         Screens.settle();
         assertEquals(3, UserDataFactory.getUserEntity().getDiscount_number());
 

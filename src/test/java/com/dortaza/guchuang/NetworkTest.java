@@ -66,7 +66,7 @@ public class NetworkTest {
 
     @Test
     public void objectArrayAndPagerAnswersComeBackOnTheMainThread() {
-        InitDataFactory.refreshDate();
+        InitDataFactory.refreshData();
         Probe<CatListEntity> categories = new Probe<>();
         JavaHttpRequest.getBoxCateList(categories);
         Map<String, String> params = new HashMap<>();
@@ -155,7 +155,7 @@ public class NetworkTest {
         assertEquals(Set.of("first " + service, "second " + service), new HashSet<>(got));
 
         // the main screen refreshes it on opening and lets it go on closing, before the answer comes
-        InitDataFactory.refreshDate();
+        InitDataFactory.refreshData();
         InitDataFactory.subscribe(initProbe(got, "closing"));
         InitDataFactory.onDestroy();
         Screens.settleUntil(() -> got.size() == 3);

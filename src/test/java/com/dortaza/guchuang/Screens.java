@@ -75,7 +75,7 @@ public final class Screens {
         LoginModel model = LoginModel.getInstance();
         model.setToken(server.state().addUser(email, "secret1"));
         model.save();
-        UserDataFactory.refreshUserDate();
+        UserDataFactory.refreshUserData();
         settle();
         return email;
     }

@@ -34,7 +34,7 @@ public class InitDataFactory {
         subject = null;
     }
 
-    public static void refreshDate() {
+    public static void refreshData() {
         subject = request();
     }
 

@@ -31,7 +31,7 @@ public class UserDataFactory {
 
     // The observer ignores both outcomes. Only the storing and caching side effects in request
     // matter.
-    public static void refreshUserDate() {
+    public static void refreshUserData() {
         request(new EventObserver<UserEntity>() {
             @Override
             public void onFailed(String message) {
