@@ -300,7 +300,7 @@ public class JavaHttpRequest {
     /**
      * 我的sark转化
     */
-    public static void getOrderList4(Map<String, String> params, HttpCallback<RecoveryEntity> subscriber) {
+    public static void getRecoveryList(Map<String, String> params, HttpCallback<RecoveryEntity> subscriber) {
         // Uses the same getOrderList endpoint as getOrderList, but parses the items as
         // RecoveryEntity instead of BoxCabinetEntity.
         initParams(params);

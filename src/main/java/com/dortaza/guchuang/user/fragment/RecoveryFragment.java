@@ -83,7 +83,7 @@ public class RecoveryFragment extends BaseFragment {
         Map<String, String> param = new HashMap<>();
         param.put("status", type);
         param.put("page", listUtil.getMPageNum() + "");
-        JavaHttpRequest.getOrderList4(param, new HttpCallback<RecoveryEntity>() {
+        JavaHttpRequest.getRecoveryList(param, new HttpCallback<RecoveryEntity>() {
             @Override
             public void onSuccess(BaseResponse<RecoveryEntity> response) {
                 // This response is paged, so the rows come from the pager wrapper rather than a
