@@ -17,8 +17,8 @@ public class InitDataFactory {
     private static AsyncSubject<InitEntity> subject;
     private static InitEntity initEntity = new InitEntity();
 
-    public static InitEntity setInitEntity(InitEntity initEntity2) {
-        initEntity = initEntity2;
+    public static InitEntity setInitEntity(InitEntity entity) {
+        initEntity = entity;
         return initEntity;
     }
 
@@ -34,7 +34,7 @@ public class InitDataFactory {
         subject = null;
     }
 
-    public static void refreshDate() {
+    public static void refreshData() {
         subject = request();
     }
 

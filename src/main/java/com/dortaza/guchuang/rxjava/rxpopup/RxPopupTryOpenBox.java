@@ -33,46 +33,46 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Result popup shown after opening a box. Every read of luckEntity's list takes item 0, so that
- * list must be non-empty. boxType must be non-null; id may be null or empty.
+ * list must be non-empty. boxType must be non-null; boxId may be null or empty.
  */
 public final class RxPopupTryOpenBox extends RxPopup {
-        public final Activity val$activity;
-        public final List val$boxList;
-        public final String val$boxType;
-        public final FragmentManager val$fragmentManager;
-        public final String val$id;
-        public final LuckEntity1 val$luckEntity;
+        public final Activity activity;
+        public final List boxList;
+        public final String boxType;
+        public final FragmentManager fragmentManager;
+        public final String boxId;
+        public final LuckEntity1 luckEntity;
 
         public RxPopupTryOpenBox(Activity activity, List list, FragmentManager fragmentManager, String boxType, LuckEntity1 luckEntity, String id) {
-            this.val$activity = activity;
-            this.val$boxList = list;
-            this.val$fragmentManager = fragmentManager;
-            this.val$boxType = boxType;
-            this.val$luckEntity = luckEntity;
-            this.val$id = id;
+            this.activity = activity;
+            this.boxList = list;
+            this.fragmentManager = fragmentManager;
+            this.boxType = boxType;
+            this.luckEntity = luckEntity;
+            this.boxId = id;
         }
 
         @Override
         public  void onViewCreated(@NotNull View view) {
             // Back and outside taps do not close it; only the buttons below call dismiss.
             setCancelable(false);
-            SVGAImageView svgaImg = (SVGAImageView) view.findViewById(R.id.svgaImg);
-            SVGAImageView bg = (SVGAImageView) view.findViewById(R.id.bg);
-            TextView gongxiTv = (TextView) view.findViewById(R.id.gongxi_tv);
-            LinearLayout ll_img1 = (LinearLayout) view.findViewById(R.id.ll_img1);
-            ImageView imgView1 = (ImageView) view.findViewById(R.id.img1);
-            ImageView imgViewType1 = (ImageView) view.findViewById(R.id.img_type1);
-            TextView goodsName1 = (TextView) view.findViewById(R.id.goodsName1);
-            TextView money1 = (TextView) view.findViewById(R.id.money1);
-            LinearLayout ll_type = (LinearLayout) view.findViewById(R.id.ll_type);
-            TextView dialogTv = (TextView) view.findViewById(R.id.dialog_tv);
-            TextView continueTv = (TextView) view.findViewById(R.id.Continue);
-            TextView tryToTv = (TextView) view.findViewById(R.id.try_to);
-            TextView cryptocurency = (TextView) view.findViewById(R.id.cryptocurency);
-            RelativeLayout rl_try = (RelativeLayout) view.findViewById(R.id.rl_try);
-            ImageView img_close = (ImageView) view.findViewById(R.id.img_close);
-            TextView tv_Confirm = (TextView) view.findViewById(R.id.tv_Confirm);
-            TextView tv_Cancel = (TextView) view.findViewById(R.id.tv_Cancel);
+            SVGAImageView svgaImg = view.findViewById(R.id.svgaImg);
+            SVGAImageView bg = view.findViewById(R.id.bg);
+            TextView gongxiTv = view.findViewById(R.id.gongxi_tv);
+            LinearLayout ll_img1 = view.findViewById(R.id.ll_img1);
+            ImageView imgView1 = view.findViewById(R.id.img1);
+            ImageView imgViewType1 = view.findViewById(R.id.img_type1);
+            TextView goodsName1 = view.findViewById(R.id.goodsName1);
+            TextView money1 = view.findViewById(R.id.money1);
+            LinearLayout ll_type = view.findViewById(R.id.ll_type);
+            TextView dialogTv = view.findViewById(R.id.dialog_tv);
+            TextView continueTv = view.findViewById(R.id.Continue);
+            TextView tryToTv = view.findViewById(R.id.try_to);
+            TextView cryptocurency = view.findViewById(R.id.cryptocurency);
+            RelativeLayout rl_try = view.findViewById(R.id.rl_try);
+            ImageView img_close = view.findViewById(R.id.img_close);
+            TextView tv_Confirm = view.findViewById(R.id.tv_Confirm);
+            TextView tv_Cancel = view.findViewById(R.id.tv_Cancel);
             // Cancel and close both hide the try panel and grow the prize card in. The type row
             // appears only once that animation ends.
             tv_Cancel.setOnClickListener(new View.OnClickListener() {
@@ -81,7 +81,7 @@ public final class RxPopupTryOpenBox extends RxPopup {
                     rl_try.setVisibility(View.GONE);
                     gongxiTv.setVisibility(View.VISIBLE);
                     ll_img1.setVisibility(View.VISIBLE);
-                    ll_img1.startAnimation(AnimationUtils.loadAnimation(val$activity, R.anim.grow_from_goods));
+                    ll_img1.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.grow_from_goods));
                     ll_img1.getAnimation().setAnimationListener(new AnimationListenerUtils() {
                         @Override
                         public  void onAnimationEnd( Animation animation) {
@@ -97,7 +97,7 @@ public final class RxPopupTryOpenBox extends RxPopup {
                     rl_try.setVisibility(View.GONE);
                     gongxiTv.setVisibility(View.VISIBLE);
                     ll_img1.setVisibility(View.VISIBLE);
-                    ll_img1.startAnimation(AnimationUtils.loadAnimation(val$activity, R.anim.grow_from_goods));
+                    ll_img1.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.grow_from_goods));
                     ll_img1.getAnimation().setAnimationListener(new AnimationListenerUtils() {
                         @Override
                         public  void onAnimationEnd( Animation animation) {
@@ -115,29 +115,29 @@ public final class RxPopupTryOpenBox extends RxPopup {
                     dismiss();
                 }
             });
-            RecyclerView recycleTry = (RecyclerView) view.findViewById(R.id.recycle_try);
-            recycleTry.setLayoutManager(new GridLayoutManager(val$activity, 2));
-            recycleTry.setAdapter(new BoxTwoAdapter(val$boxList));
-            LinearLayout addBox = (LinearLayout) view.findViewById(R.id.add_box);
-            LinearLayout ll_share = (LinearLayout) view.findViewById(R.id.ll_share);
+            RecyclerView recycleTry = view.findViewById(R.id.recycle_try);
+            recycleTry.setLayoutManager(new GridLayoutManager(activity, 2));
+            recycleTry.setAdapter(new BoxTwoAdapter(boxList));
+            LinearLayout addBox = view.findViewById(R.id.add_box);
+            LinearLayout ll_share = view.findViewById(R.id.ll_share);
             // Each tap subscribes a fresh observer. The share popup opens only after both the user
             // and the referral code arrive.
             ll_share.setOnClickListener((v) -> {
-                        UserDataFactory.subscribe(new RxPopupTryOpenBoxShareObserver(this, val$activity, val$fragmentManager));
+                        UserDataFactory.subscribe(new RxPopupTryOpenBoxShareObserver(this, activity, fragmentManager));
                 }
             );
 
-            // Hides the upgrade box for this one box type. The match is exact and case sensitive.
-            if(val$boxType.equals("0\u5143\u76f2\u76d2")){
+            // Hides the add_box row for this one box type. The match is exact and case sensitive.
+            if(boxType.equals("0\u5143\u76f2\u76d2")){
                 addBox.setVisibility(View.GONE);
             }
-            LinearLayout continueLayout = (LinearLayout) view.findViewById(R.id.upgrade);
+            LinearLayout upgrade = view.findViewById(R.id.upgrade);
             // Only is_voucher == 1 opens the voucher popup, with an empty mode string. Other items
             // post LuckSuccessEvent and close. The voucher list callback sets a separate listener
             // on add_box.
-            continueLayout.setOnClickListener((v) -> {
-                        if (ObjectUtils.isNotEmpty(Integer.valueOf(val$luckEntity.getList().get(0).getIs_voucher())) && val$luckEntity.getList().get(0).getIs_voucher() == 1) {
-                            RxPopupManager.showDiYongQuan(val$activity,  getChildFragmentManager(), val$luckEntity, "");
+            upgrade.setOnClickListener((v) -> {
+                        if (ObjectUtils.isNotEmpty(luckEntity.getList().get(0).getIs_voucher()) && luckEntity.getList().get(0).getIs_voucher() == 1) {
+                            RxPopupManager.showDiYongQuan(activity,  getChildFragmentManager(), luckEntity, "");
                         }
                         else {
                             EventBus.getDefault().post(new LuckSuccessEvent());
@@ -147,7 +147,7 @@ public final class RxPopupTryOpenBox extends RxPopup {
                     }
             );
 
-            TextView oneMoreTime = (TextView) view.findViewById(R.id.one_more_time);
+            TextView oneMoreTime = view.findViewById(R.id.one_more_time);
             oneMoreTime.setOnClickListener((v) -> {
                         EventBus.getDefault().post(new AgainEvent());
                         dismiss();
@@ -156,19 +156,19 @@ public final class RxPopupTryOpenBox extends RxPopup {
 
             // Voucher items show the upgrade wording and leave the sell price to the voucher list
             // callback. Otherwise the plain recover price is stored for the confirm popup.
-            if (ObjectUtils.isNotEmpty(Integer.valueOf(val$luckEntity.getList().get(0).getIs_voucher())) && val$luckEntity.getList().get(0).getIs_voucher() == 1) {
+            if (ObjectUtils.isNotEmpty(luckEntity.getList().get(0).getIs_voucher()) && luckEntity.getList().get(0).getIs_voucher() == 1) {
                 tryToTv.setText("UPGRADE");
                 continueTv.setVisibility(View.VISIBLE);
                 cryptocurency.setVisibility(View.GONE);
             } else {
-                RxPopupManager.setShowMoney(val$luckEntity.getRecover_price());
-                dialogTv.setText("SELL FOR $ " + val$luckEntity.getRecover_price());
+                RxPopupManager.setShowMoney(luckEntity.getRecover_price());
+                dialogTv.setText("SELL FOR $ " + luckEntity.getRecover_price());
                 // With no id the result is view-only: no retry, no continue and no sell text.
-                if (ObjectUtils.isEmpty(val$id)) {
+                if (ObjectUtils.isEmpty(boxId)) {
                     oneMoreTime.setVisibility(View.GONE);
                     dialogTv.setText("Unbox Just Now");
                     continueTv.setVisibility(View.GONE);
-                    continueLayout.setVisibility(View.GONE);
+                    upgrade.setVisibility(View.GONE);
                 } else {
                     continueTv.setVisibility(View.GONE);
                     tryToTv.setText("ADD TO BOXES");
@@ -176,15 +176,15 @@ public final class RxPopupTryOpenBox extends RxPopup {
                 }
             }
 
-            GlideImageLoader.displayImage(this.val$activity, val$luckEntity.getList().get(0).getImg(), imgView1);
-            goodsName1.setText(val$luckEntity.getList().get(0).getName());
-            money1.setText("$" + val$luckEntity.getList().get(0).getPrice());
+            GlideImageLoader.displayImage(activity, luckEntity.getList().get(0).getImg(), imgView1);
+            goodsName1.setText(luckEntity.getList().get(0).getName());
+            money1.setText("$" + luckEntity.getList().get(0).getPrice());
             // Levels 10, 20 and 30 pick an icon; any other level keeps the layout's default image.
-            if (val$luckEntity.getList().get(0).getLevel() == 10) {
+            if (luckEntity.getList().get(0).getLevel() == 10) {
                 imgViewType1.setImageResource(R.mipmap.ic_ouhuang);
-            } else if (val$luckEntity.getList().get(0).getLevel() == 20) {
+            } else if (luckEntity.getList().get(0).getLevel() == 20) {
                 imgViewType1.setImageResource(R.mipmap.ic_xiyou);
-            } else if (val$luckEntity.getList().get(0).getLevel() == 30) {
+            } else if (luckEntity.getList().get(0).getLevel() == 30) {
                 imgViewType1.setImageResource(R.mipmap.ic_putong);
             }
 
@@ -213,8 +213,7 @@ public final class RxPopupTryOpenBox extends RxPopup {
                 }
             });
 
-            // Runs last. continueTv and addBox fill the callback's addBox and continueLayout
-            // slots, so the callback sets continueTv's text and add_box's click listener.
+            // Runs last. The callback sets continueTv's text and add_box's click listener.
             JavaHttpRequest.getAppVoucherList(new RxPopupTryOpenBoxVoucherCallback(this, continueTv, dialogTv, addBox));
         }
     }
