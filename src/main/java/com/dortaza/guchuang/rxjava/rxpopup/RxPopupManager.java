@@ -483,10 +483,11 @@ public class RxPopupManager {
                             public void onSuccess(BaseResponse<CodeBean> response) {
                                 KeyboardUtils.hideSoftInput(etCode);
                                 CodeBean bean = response.getObject();
+                                // The code applies only when the price reaches limit_price. A
+                                // lower price hides the discount row and shows a toast.
+                                boolean belowLimit = recommendEntity.getPrice() < bean.getLimit_price();
                                 if (bean.getTypes() == 1) {//立减
-                                    // The code applies only when the price reaches limit_price. A
-                                    // lower price hides the discount row and shows a toast.
-                                    if (recommendEntity.getPrice() < bean.getLimit_price()) {
+                                    if (belowLimit) {
                                         llCode.setVisibility(View.GONE);
                                         showMessageToast(mActivity, "The application requirements are not met");
                                     } else {
@@ -498,7 +499,7 @@ public class RxPopupManager {
                                         tvTotal.setText("$" + (DoubleTrans.doubleTrans(recommendEntity.getPrice() - bean.getMoney())));
                                     }
                                 } else {
-                                    if (recommendEntity.getPrice() < bean.getLimit_price()) {
+                                    if (belowLimit) {
                                         llCode.setVisibility(View.GONE);
                                         showMessageToast(mActivity, "The application requirements are not met");
                                     } else {
@@ -512,7 +513,7 @@ public class RxPopupManager {
                                 }
                                 // "1" and the card id when the code applies; an unmet requirement
                                 // hid the row, so it tells listeners "0" with an empty card id.
-                                EventBus.getDefault().post(recommendEntity.getPrice() < bean.getLimit_price() ? new CodeEvent("0", "") : new CodeEvent("1", bean.getCard_id() + ""));
+                                EventBus.getDefault().post(belowLimit ? new CodeEvent("0", "") : new CodeEvent("1", bean.getCard_id() + ""));
                             }
 
                             @Override
