@@ -71,9 +71,10 @@ public class RxPopupPayRedBagCallback extends HttpCallback<RedBagEntrity> {
         // The price less the coupon is deducted if it is below the balance; otherwise the whole
         // balance is. With coupon 2 and price 10, a balance of 15 or 12 deducts 8 and a balance
         // of 5 deducts 5.
-        if ((observer.recommendEntity.getPrice() - rateMoney) < userMoney) {
-            observer.llRedbag.setText(Html.fromHtml("Balance deduction：<font color='#db3232'>" + "$" + (observer.recommendEntity.getPrice() - rateMoney) + "</font>"));
-            EventBus.getDefault().post(new RedBagIdEvent("抵扣金额",0, observer.recommendEntity.getPrice() - rateMoney));
+        double deduction = observer.recommendEntity.getPrice() - rateMoney;
+        if (deduction < userMoney) {
+            observer.llRedbag.setText(Html.fromHtml("Balance deduction：<font color='#db3232'>" + "$" + deduction + "</font>"));
+            EventBus.getDefault().post(new RedBagIdEvent("抵扣金额",0, deduction));
 
         } else {
             observer.llRedbag.setText(Html.fromHtml("Balance deduction：<font color='#db3232'>" + userMoney + "</font>"));
